@@ -1,0 +1,29 @@
+package com.obvoria;
+
+import android.widget.SeekBar;
+
+import com.obvotra.components.views.CustomDrawableView;
+
+class AdjustAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	final Adjust adjust;
+	
+	AdjustAlphaSeekListener(Adjust adjust) {
+		this.adjust = adjust;
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar){
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
+		// Progress is offset by 50: progress 0 gives opacity 0.5, 50 gives 1.0.
+		if (adjust.currentIndex<adjust.views.size()) {
+			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setOpacity((float)(progress+50)/100f);
+		}
+	}
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar){
+	}
+}

@@ -1,0 +1,27 @@
+package com.obvoria;
+
+import android.widget.SeekBar;
+
+/**
+ * Alpha factor is progress/50, so 50 gives 1.0 and 100 gives 2.0.
+ */
+class AdjustAlphaSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+
+	final Adjust owner;
+
+	AdjustAlphaSeekListener2(Adjust owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (owner.views.size() > 0) {
+
+			owner.views.get(owner.currentIndex).setAlphaFactor(progress/50.0f);
+		}
+	}
+
+	@Override public void onStartTrackingTouch(SeekBar seekBar) { }
+
+	@Override public void onStopTrackingTouch(SeekBar seekBar) { }
+}

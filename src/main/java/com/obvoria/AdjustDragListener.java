@@ -1,0 +1,25 @@
+package com.obvoria;
+
+import com.obvotra.components.utils.gestures.MoveDetector;
+import com.obvotra.components.utils.gestures.MoveListener;
+import com.obvotra.components.views.CustomDrawableView;
+
+/**
+ * Moves the selected drawable by the gesture focus delta, truncated to whole pixels.
+ */
+class AdjustDragListener extends MoveListener{
+
+	final Adjust adjust;
+	
+	AdjustDragListener(Adjust adjust) {
+		this.adjust = adjust;
+	}
+	
+	@Override
+	public boolean onMove(MoveDetector detector){
+		// Both checks are needed because currentIndex can exceed the list after items are removed.
+		if(adjust.views.size() > 0 && adjust.currentIndex < adjust.views.size())
+			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).moveTo((int)detector.getFocusDelta().x, (int)detector.getFocusDelta().y);
+		return true;
+	}
+}

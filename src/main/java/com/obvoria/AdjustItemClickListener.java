@@ -1,0 +1,23 @@
+package com.obvoria;
+
+import android.view.View;
+
+import com.obvotra.components.views.CustomDrawableView;
+
+/**
+ * Brings the current drawable view to the top when clicked.
+ */
+class AdjustItemClickListener implements View.OnClickListener {
+    final Adjust adjust;
+
+    AdjustItemClickListener(Adjust adjust){this.adjust = adjust;}
+
+    @Override
+    public void onClick(View v) {
+        // Guard avoids indexing into an empty list; currentIndex is assumed valid once views
+        // exist.
+        if (adjust.views.size() > 0) {
+            adjust.moveViewToTop((CustomDrawableView) adjust.views.get(adjust.currentIndex));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.obvoria;
+
+import android.widget.SeekBar;
+
+import com.obvotra.components.views.CustomDrawableView;
+
+class AdjustScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	final Adjust adjust;
+	
+	AdjustScaleSeekListener(Adjust adjust) {
+		this.adjust = adjust;
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar){
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar){
+	}
+
+	@Override
+	public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser){
+		// Same offset as opacity: progress 100 gives scale 1.5; ignored when the index is out of
+		// range.
+		if (adjust.currentIndex<adjust.views.size()) {
+			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setScale((float)(progress+50)/100f);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.obvoria;
+
+import android.view.View;
+
+import com.obvotra.components.views.CustomDrawableView;
+
+class AdjustSelectClickListener implements View.OnClickListener {
+
+	final Adjust adjust;
+
+	AdjustSelectClickListener(Adjust adjust){
+		this.adjust = adjust;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// Checks only for a non-empty list, not that currentIndex is in range.
+		if(adjust.views.size() > 0)
+			adjust.bringViewToFront((CustomDrawableView) adjust.views.get(adjust.currentIndex));
+	}
+}

@@ -1,0 +1,28 @@
+package com.obvoria;
+
+import android.widget.SeekBar;
+
+/**
+ * Zoom is 1 + (progress-50)/100: 50 gives 1.0, 0 gives 0.5 and 150 gives 2.0.
+ */
+class AdjustZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    final Adjust owner;
+
+    AdjustZoomSeekListener(Adjust owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (owner.views.size() > 0) {
+
+            // Float division happens after the int subtraction, so the step stays at 0.01.
+            owner.views.get(owner.currentIndex).setZoom(1+(progress - 50) / 100.0f);
+        }
+    }
+
+    @Override public void onStartTrackingTouch(SeekBar seekBar) { }
+
+    @Override public void onStopTrackingTouch(SeekBar seekBar) { }
+}

@@ -1,0 +1,72 @@
+package com.obvoria;
+
+import com.obvotra.components.cache.MediaSaver;
+import com.obvotra.components.net.ConnectionHelper;
+import com.obvotra.components.net.MultipartUploader;
+import com.obvotra.components.net.PostResponse;
+import com.obvotra.components.net.ServerConfig;
+import com.obvotra.components.utils.AppUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Background job that posts the text parameters, creates a cache file and hands the image URL to
+ * the UI thread.
+ */
+class SuperbannerPostTask implements Runnable {
+
+	final PickText owner;
+
+	SuperbannerPostTask(PickText owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		
+		ArrayList nameValuePairs = new ArrayList<>();
+		
+		owner.addTextParams(nameValuePairs);
+
+		
+		String uploadurl = ServerConfig.getServerUrl(owner);
+
+		// No return follows, so a null URL still continues and builds a "null/main/..." URL.
+		if (uploadurl == null) {
+			ConnectionHelper.showNoConnection(owner);
+		}
+
+		try {
+
+			String surl = uploadurl + "/main/create_superbanner";
+			AppUtils.logDebug("PickText", "post url: " + surl);
+			
+			PostResponse restext = MultipartUploader.upload(surl, nameValuePairs);
+
+			AppUtils.logDebug("post", "post done");
+			AppUtils.logDebug("post", "response: " + restext);
+				
+			String imageurl = owner.buildImageUrl(restext);
+			
+			AppUtils.logDebug("post", "text created imageurl: " + imageurl);
+			
+			// The cache file must be set before the download task starts, because
+			// SuperbannerUploadTask writes into owner.cacheFile.
+			final String ouruuid = MediaSaver.createTempFile(owner, AppUtils.getCacheDirectory(owner).getAbsolutePath(), "text", "", 20);
+			
+			owner.cacheFile = new File(ouruuid);
+		
+			owner.runOnUiThread(new SuperbannerUploadTask(this, imageurl));
+			
+		} catch (Exception e) {
+			// Any failure in posting, building the URL or creating the file reports through
+			// uiRunnable on the UI thread.
+			owner.runOnUiThread(owner.uiRunnable);
+			AppUtils.logException(e);
+		}
+
+	}
+
+	
+}

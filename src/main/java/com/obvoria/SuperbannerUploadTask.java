@@ -1,0 +1,28 @@
+package com.obvoria;
+
+import com.obvotra.components.cache.MediaSaver;
+import com.obvotra.components.net.FileDownloadTask;
+
+/**
+ * Runs on the UI thread and starts downloading the created image into the cache file.
+ */
+class SuperbannerUploadTask implements Runnable {
+
+	final SuperbannerPostTask parent;
+	private final String imageUrl;
+
+	SuperbannerUploadTask(SuperbannerPostTask parent, String imageUrl) {
+		this.parent = parent;
+		this.imageUrl = imageUrl;
+	}
+	
+	@Override
+	public void run() {
+		String cachebreaker=MediaSaver.getTimestamp();
+		
+		// The timestamp query keeps an earlier cached copy of the same URL from being served.
+		new FileDownloadTask(new UploadProgressListener(this), parent.owner.cacheFile).execute(imageUrl+"?cachebreaker="+cachebreaker);
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.obvotra.components.activities;
+
+import com.obvotra.components.net.ConnectionHelper;
+
+/**
+ * This shows the connection error dialog on the UI thread when the root URL lookup fails.
+ */
+class ActivityDismissRunnable implements Runnable {
+    final ProgressBackgroundThread owner;
+
+    ActivityDismissRunnable(ProgressBackgroundThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.getActivity() != null) {
+            ConnectionHelper.showConnectionError(owner.getActivity());
+        }
+    }
+}

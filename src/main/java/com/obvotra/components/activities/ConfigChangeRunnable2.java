@@ -1,0 +1,17 @@
+package com.obvotra.components.activities;
+
+/**
+ * Runs after the post-rotation delay and hands the rebuild to the UI thread.
+ */
+class ConfigChangeRunnable2 implements Runnable {
+    final DoneVideoBaseActivity activity;
+
+    ConfigChangeRunnable2(DoneVideoBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.runOnUiThread(new ReinitializeRunnable(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvotra.components.activities;
+
+import com.obvotra.components.cache.MemoryUtils;
+
+/**
+ * Trims the image cache on a background thread if needed.
+ */
+class PreloadRunnable implements Runnable {
+	private final DrawerActivity activity;
+
+	PreloadRunnable(DrawerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		MemoryUtils.trimCacheIfNeeded(activity.getApplicationContext());
+	}
+}

@@ -1,0 +1,18 @@
+package com.obvotra.components.activities;
+
+class ReinitializeRunnable implements Runnable {
+    final ConfigChangeRunnable2 parentRunnable;
+
+    ReinitializeRunnable(ConfigChangeRunnable2 parentRunnable) {
+        this.parentRunnable = parentRunnable;
+    }
+
+    @Override
+    public void run() {
+        // if it is not prepared, redo the layout
+        if (!parentRunnable.activity.isPrepared()) {
+            parentRunnable.activity.releaseResources();
+            parentRunnable.activity.reinitialize();
+        }
+    }
+}

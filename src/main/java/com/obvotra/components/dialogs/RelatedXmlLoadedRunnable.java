@@ -1,0 +1,44 @@
+package com.obvotra.components.dialogs;
+
+import com.obvotra.components.utils.AppUtils;
+
+/**
+ * Runs once a page has loaded and decides whether to show the grid, show the failure view, or
+ * fetch more.
+ */
+class RelatedXmlLoadedRunnable implements Runnable {
+    final RelatedEffectsDialog owner;
+
+    RelatedXmlLoadedRunnable(RelatedEffectsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        AppUtils.logDebug("GOT_XML", "Entro");
+        this.owner.gridContainer.setVisibility(0);
+        this.owner.noXmlText.setVisibility(8);
+        this.owner.progressView.setVisibility(8);
+        // With no adapter, count stays -1 and leads to the failure view.
+        int count = -1;
+        boolean lastPage = true;
+        if (this.owner.adapter != null) {
+            count = this.owner.adapter.getCount();
+            AppUtils.logDebug("RelatedDialog", "adapter.getCount(): " + this.owner.adapter.getCount());
+            lastPage = this.owner.adapter.isLastPage();
+            this.owner.adapter.notifyDataSetChanged();
+        }
+
+        // An empty result counts as a failure.
+        if (count <= 0) {
+            this.owner.onXmlFailed.run();
+        }
+
+        // If a short page still leaves the last item near the end, the next page is fetched at
+        // once.
+        if (this.owner.isNearEnd(count) && !lastPage && count > 0) {
+            this.owner.loadContent();
+        }
+
+    }
+}

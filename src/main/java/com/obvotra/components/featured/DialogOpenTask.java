@@ -1,0 +1,19 @@
+package com.obvotra.components.featured;
+
+import com.obvotra.components.connection.ConnectionHelper;
+
+/**
+ * Opens the loading dialog and stores it in the fragment so that onPause can dismiss it.
+ */
+class DialogOpenTask implements Runnable {
+    final UsersCreationsFragment fragment;
+
+    DialogOpenTask(UsersCreationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.loadingDialog = ConnectionHelper.showLoadingDialog(fragment.getActivity());
+    }
+}

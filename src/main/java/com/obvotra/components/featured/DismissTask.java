@@ -1,0 +1,21 @@
+package com.obvotra.components.featured;
+
+import com.obvotra.components.net.ConnectionHelper;
+
+/**
+ * Hides the connection dialog, skipped once the fragment is detached.
+ */
+class DismissTask implements Runnable {
+
+    final UsersCreationsFragment fragment;
+
+    DismissTask(UsersCreationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getActivity() != null)
+            ConnectionHelper.hideConnectionDialog(fragment.getActivity());
+    }
+}

@@ -1,0 +1,35 @@
+package com.obvotra.components.featured;
+
+import android.content.Context;
+
+import com.obvotra.components.net.ConnectionHelper;
+import com.obvotra.components.net.ServerConfig;
+import com.obvotra.components.utils.AppUtils;
+
+/**
+ * Runs off the UI thread: refreshes server config, then posts the reload and, when offline, the
+ * dialog task. A NullPointerException from detaching mid-run is only logged.
+ */
+class LoadTask implements Runnable {
+
+    final UsersCreationsFragment fragment;
+
+    LoadTask(UsersCreationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+            if (fragment.getActivity() != null) {
+                ServerConfig.refreshConfig(fragment.getActivity());
+                fragment.getActivity().runOnUiThread(new FinishLoadTask(this));
+                if (!ConnectionHelper.isConnected((Context) fragment.getActivity()))
+                    fragment.getActivity().runOnUiThread(fragment.dialogTask);
+            }
+        } catch (NullPointerException ex) {
+            AppUtils.logException(ex);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.obvotra.components.featured;
+
+import android.view.View;
+
+/**
+ * Toggles playback of the fragment's video view on click.
+ */
+class PlayPauseClickListener implements View.OnClickListener {
+
+    final CreationPreviewFragment outer;
+
+    PlayPauseClickListener(CreationPreviewFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // A playing video calls playVideo and a stopped one calls pauseVideo; the fragment's
+        // methods decide what each actually does.
+        if (outer.videoView.isPlaying())
+            outer.playVideo();
+        else
+            outer.pauseVideo();
+    }
+}

@@ -1,0 +1,21 @@
+package com.obvotra.components.richtext;
+
+import android.view.View;
+
+/**
+ * Replaces the whole text with an empty string, which also discards every span.
+ */
+class ClearTextClickListener implements View.OnClickListener
+{
+    final RichEditText editText;
+    
+    ClearTextClickListener(RichEditText richedittext)
+    {
+        editText = richedittext;
+    }
+    
+    public void onClick(View v)
+    {
+        editText.setText("");
+    }
+}

@@ -1,0 +1,25 @@
+package com.obvotra.components.richtext;
+
+import android.view.View;
+
+/**
+ * Underline option: unchecks double underline, error underline and strikethrough before applying
+ * style 2.
+ */
+class StyleOption2ClickListener implements View.OnClickListener {
+
+    final RichEditText editText;
+    
+    StyleOption2ClickListener(RichEditText richedittext)
+    {
+        editText = richedittext;
+    }
+    
+    public void onClick(View view)
+    {
+        editText.doubleUnderlineButton.setChecked(false);
+        editText.errorUnderlineButton.setChecked(false);
+        editText.strikethroughButton.setChecked(false);
+        editText.applyStyle(2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obvotra.components.richtext;
+
+import android.view.View;
+
+/**
+ * Double underline option: unchecks plain underline, error underline and strikethrough before
+ * applying style 3.
+ */
+class StyleOption3ClickListener implements View.OnClickListener {
+
+    final RichEditText editText;
+    
+    StyleOption3ClickListener(RichEditText richedittext)
+    {
+        editText = richedittext;
+    }
+    
+    public void onClick(View view)
+    {
+        editText.underlineButton.setChecked(false);
+        editText.errorUnderlineButton.setChecked(false);
+        editText.strikethroughButton.setChecked(false);
+        editText.applyStyle(3);
+    }
+}

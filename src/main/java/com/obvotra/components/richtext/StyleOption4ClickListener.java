@@ -1,0 +1,25 @@
+package com.obvotra.components.richtext;
+
+import android.view.View;
+
+/**
+ * Error underline option: unchecks plain underline, double underline and strikethrough before
+ * applying style 4.
+ */
+class StyleOption4ClickListener implements View.OnClickListener {
+
+    final RichEditText editText;
+    
+    StyleOption4ClickListener(RichEditText richedittext)
+    {
+        editText = richedittext;
+    }
+    
+    public void onClick(View view)
+    {
+        editText.underlineButton.setChecked(false);
+        editText.doubleUnderlineButton.setChecked(false);
+        editText.strikethroughButton.setChecked(false);
+        editText.applyStyle(4);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvotra.components.settings;
+
+import android.content.Context;
+
+import com.obvotra.components.utils.FavoritesManager;
+
+class NetworkCheckRunnable implements Runnable {
+    final LazyMenuFragment fragment;
+
+    NetworkCheckRunnable(LazyMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getActivity() != null) {
+            // Favorites are refreshed from their source, with resultRunnable called afterwards.
+            if (fragment.isFavorites()) {
+                FavoritesManager.refreshFavorites(
+                        (Context) fragment.getActivity(), fragment.getFavoritesSource(), fragment.resultRunnable);
+            } else {
+                // Other modes mark loading before updating the screen.
+                fragment.loading = true;
+                fragment.updateScreen();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.obvotra.components.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvotra.components.ComponentViewIds;
+import com.obvotra.components.StringIds;
+
+/**
+ * Shows the status bar with a spinner; the flag only picks the label.
+ */
+class ProgressStatusRunnable implements Runnable {
+    final LazyMenuFragment fragment;
+    private final boolean visible;
+
+    ProgressStatusRunnable(LazyMenuFragment fragment, boolean visible) {
+        this.fragment = fragment;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        // True shows the processing text, false the uploading text.
+        if (visible) {
+            ((TextView) fragment.rootView.findViewById(ComponentViewIds.text1)).setText(StringIds.processing);
+        } else {
+            ((TextView) fragment.rootView.findViewById(ComponentViewIds.text1)).setText(StringIds.uploading_state);
+        }
+
+        fragment.videoStatusLayout.setVisibility(View.VISIBLE);
+        fragment.rootView.findViewById(ComponentViewIds.progress_video_status).setVisibility(View.VISIBLE);
+        // The done or error icon is hidden so it does not show beside the spinner.
+        fragment.rootView.findViewById(ComponentViewIds.ok_video_status).setVisibility(View.GONE);
+    }
+}

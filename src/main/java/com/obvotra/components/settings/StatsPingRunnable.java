@@ -1,0 +1,19 @@
+package com.obvotra.components.settings;
+
+import com.obvotra.components.net.MultipartUploader;
+
+/**
+ * Fire-and-forget request of a single URL. Meant to run off the main thread.
+ */
+class StatsPingRunnable implements Runnable {
+    String url;
+
+    public StatsPingRunnable(String urlInput) {
+        url = urlInput;
+    }
+
+    @Override
+    public void run() {
+        MultipartUploader.requestUrl(url);
+    }
+}

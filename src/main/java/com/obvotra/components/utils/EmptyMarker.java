@@ -1,0 +1,6 @@
+package com.obvotra.components.utils;
+
+/**
+ * Class with no members.
+ */
+public class EmptyMarker {}
