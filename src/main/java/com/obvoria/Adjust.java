@@ -39,8 +39,8 @@ import com.obvotra.components.settings.SettingsFragment;
 import com.obvotra.components.utils.AppConfig;
 import com.obvotra.components.utils.AppUtils;
 import com.obvotra.components.utils.MaskManager;
-import com.obvotra.components.utils.gestures.GestureDetector;
-import com.obvotra.components.utils.gestures.RotationGestureDetector;
+import com.obvotra.components.utils.gesture.MoveGestureDetector;
+import com.obvotra.components.utils.gesture.RotateGestureDetector;
 import com.obvotra.components.views.CustomDrawableView;
 import com.obvotra.components.views.LoaderImageView;
 
@@ -53,7 +53,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     String effectName;
     String outputName = "obvoria_1.jpg", outputDir = "";
     int currentIndex = 0;
-    public ArrayList views;
+    public ArrayList<CustomDrawableView> views;
     int viewWidth, viewHeight, offsetX, offsetY;
     int originX = 0;
     int originY = 0;
@@ -86,9 +86,9 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     AlertDialog pictureDialog;
     private AlertDialog bubbleDialog;
 
-    private GestureDetector gestureDetector;
+    private MoveGestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
-    private RotationGestureDetector rotationDetector;
+    private RotateGestureDetector rotationDetector;
 
     public CustomDrawableView currentView;
     CustomDrawableView lastView;
@@ -148,11 +148,11 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      * then a wait toast is shown.
      */
     public void showPictureOrVideoDialog () {
-        if (!templateBack.isLoaded()) {
+        if (!templateBack.hasImage()) {
             showToast(getString(R.string.wait));
             return;
         }
-        if (!templateOverlay.isLoaded()) {
+        if (!templateOverlay.hasImage()) {
             showToast(getString(R.string.wait));
             return;
         }
@@ -298,9 +298,9 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                 findViewById(R.id.undobar_button),
                 findViewById(R.id.undobar_message), this);
 
-        gestureDetector = new GestureDetector(getApplicationContext(), new AdjustDragListener(this));
+        gestureDetector = new MoveGestureDetector(getApplicationContext(), new AdjustDragListener(this));
         scaleDetector = new ScaleGestureDetector(getBaseContext(), new AdjustScaleGestureListener(this));
-        rotationDetector = new RotationGestureDetector(getBaseContext(), new AdjustRotateGestureListener(this));
+        rotationDetector = new RotateGestureDetector(getBaseContext(), new AdjustRotateGestureListener(this));
 
         Bundle extras = getIntent().getExtras();
 
@@ -327,12 +327,12 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         // A template loads only when its path is non-empty. A template that never starts loading
         // keeps the go action blocked.
         if (effectTooltip!= null && !effectTooltip.equals(""))
-            templateBack.load(effectTooltip, onTemplateLoaded, onTemplateFailed);
+            templateBack.loadImage(effectTooltip, onTemplateLoaded, onTemplateFailed);
 
         templateOverlay = (LoaderImageView)findViewById(R.id.frame_template_overlay);
         templateOverlay.setImageView((ImageView)findViewById(R.id.template_overlay));
         if (effectUrl!= null && !effectUrl.equals(""))
-            templateOverlay.load(effectUrl, onTemplateLoaded, onTemplateFailed);
+            templateOverlay.loadImage(effectUrl, onTemplateLoaded, onTemplateFailed);
 
         AppUtils.logDebug("Adjust", "lens " + effectTooltip);
         AppUtils.logDebug("Adjust", "lens2 " + effectUrl);
@@ -636,7 +636,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      */
     private boolean hasVideoView(ArrayList views) {
         for (CustomDrawableView v: (ArrayList<CustomDrawableView>) views) {
-            if (v.type == 2)
+            if (v.selectionMode == 2)
                 return true;
         }
         return false;
@@ -649,10 +649,10 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     protected void onDestroy() {
         super.onDestroy();
         for (CustomDrawableView v: (ArrayList<CustomDrawableView>) views) {
-            v.recycle();
+            v.releaseResources();
         }
         if (undoneView != null) {
-            undoneView.recycle();
+            undoneView.releaseResources();
         }
         undoLayoutIndex = 0;
         undoViewIndex = 0;
@@ -672,7 +672,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
         // If the go button is still showing its spinner and both templates have finished loading,
         // onTemplateLoaded runs here so the spinner is cleared.
-        if (goProgressShown && templateBack.isLoaded() && templateOverlay.isLoaded()) {
+        if (goProgressShown && templateBack.hasImage() && templateOverlay.hasImage()) {
             onTemplateLoaded.run();
         }
 
@@ -707,7 +707,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                     syncSeekbars(currentView);
                     // Writes the touched view's image path back into the intent, so later reads of
                     // "chosenPhoto" see the selected view.
-                    photoPath = ((CustomDrawableView) views.get(currentIndex)).imagePath;
+                    photoPath = ((CustomDrawableView) views.get(currentIndex)).photoPath;
                     AppUtils.logDebug("ontouch", "scale " + currentView.scale + "  mscalefactor " + scaleFactor);
                     currentView.setScale(scaleFactor);
                     getIntent().putExtra("chosenPhoto", photoPath);
@@ -729,7 +729,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     private int hitTestIndex(MotionEvent e) {
         // The selected view is tested first, so it keeps the touch even when a view later in the
         // list overlaps the same point.
-        if (currentView != null && currentView.isInSelection(e))
+        if (currentView != null && currentView.isTouchInside(e))
             return 1 + currentIndex;
         else
             return findViewIndexAt(e);
@@ -744,13 +744,13 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     public void onUndo(Parcelable token) {
         if (views == null || undoneView == null) return;
 
-        if (undoneView.type == 2) {
+        if (undoneView.selectionMode == 2) {
             bubblesLayout.addView(undoneView, undoLayoutIndex);
         } else {
             frameLayout.addView(undoneView, undoLayoutIndex);
         }
         views.add(undoViewIndex, undoneView);
-        undoneView.onRestored();
+        undoneView.showSelection();
         undoneView = null;
 
         currentIndex = undoViewIndex;
@@ -771,7 +771,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      * restored.
      */
     private void deleteViewOnTap(View v, MotionEvent event) {
-        if (!touchOnEmpty && currentView.isDeleteTouched(event)) {
+        if (!touchOnEmpty && currentView.isEditTouched(event)) {
 
             v.performClick();
 
@@ -786,10 +786,10 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                 views.remove(v2);
 
                 ((ImageView)findViewById(R.id.thumb_undo)).setImageBitmap(v2.getThumb());
-                v2.onRemoved();
+                v2.hideSelection();
 
                 if (undoneView != null) {
-                    undoneView.recycle();
+                    undoneView.releaseResources();
                 }
 
                 undoneView = v2;
@@ -798,7 +798,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                 undoViewIndex = currentIndex;
                 // Type 2 views live in bubblesLayout and all others in frameLayout. onUndo uses
                 // the same rule when it adds the view back.
-                if (v2.type == 2)
+                if (v2.selectionMode == 2)
                     undoLayoutIndex = bubblesLayout.indexOfChild(v2);
                 else
                     undoLayoutIndex = frameLayout.indexOfChild(v2);
@@ -832,7 +832,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         int i = views.size() - 1;
         for (; i >= 0 ; i = i - 1) {
 
-            if (((CustomDrawableView) views.get(i)).contains(event)) {
+            if (((CustomDrawableView) views.get(i)).isTouchInside(event)) {
                 return 1 + i;
             }
         }
@@ -862,7 +862,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                     photoPath = data.getStringExtra("chosenPhoto");
 
                     currentView = new CustomDrawableView(this,true, true,
-                            (FrameLayout) findViewById(R.id.selectionlayout), lastView.type);
+                            (FrameLayout) findViewById(R.id.selectionlayout), lastView.selectionMode);
 
                     int index = data.getIntExtra("index", -1);
 
@@ -874,8 +874,8 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
                     currentView.mask = MaskManager.getInstance(this).selectMask(index);
 
-                    currentView.copyTransform(lastView);
-                    currentView.applyTransform();
+                    currentView.copyStateFrom(lastView);
+                    currentView.updateBitmap();
 
                     // The old view is recycled after removal. The new view is appended, so it also
                     // ends up on top.
@@ -883,7 +883,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
                     frameLayout.removeView(v2);
                     views.remove(v2);
-                    v2.recycle();
+                    v2.releaseResources();
 
                     frameLayout.addView(currentView);
                     views.add(currentView);
@@ -973,7 +973,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      * Tapping the button for the slider that is already showing closes it. Any other slider is
      * closed first, so only one slider is visible at a time.
      */
-    private void toggleSeekbars(int seekbarId, int buttonId) {
+    void toggleSeekbars(int seekbarId, int buttonId) {
 
         if (findViewById(seekbarId).getVisibility() == View.VISIBLE)
             hideSeekbars();
@@ -1033,7 +1033,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         ((SeekBar)findViewById(R.id.seekBarHue)).setProgress(Math.round((float) Math.cbrt(v.hue /180.f) * 100) + 100);
         ((SeekBar)findViewById(R.id.seekBarSat)).setProgress(Math.round(v.saturation *100));
 
-        ((SeekBar)findViewById(R.id.seekBarExpandW)).setProgress(Math.round(v.expandWidth *100 - 50));
-        ((SeekBar)findViewById(R.id.seekBarExpandH)).setProgress(Math.round(v.expandHeight *100 - 50));
+        ((SeekBar)findViewById(R.id.seekBarExpandW)).setProgress(Math.round(v.stretchX *100 - 50));
+        ((SeekBar)findViewById(R.id.seekBarExpandH)).setProgress(Math.round(v.stretchY *100 - 50));
     }
 }

@@ -26,7 +26,7 @@ class AdjustAddDrawableClickListener implements View.OnClickListener {
             final CustomDrawableView cv = owner.views.get(owner.currentIndex);
 
             owner.currentView = new CustomDrawableView(owner, true, true,
-                    (FrameLayout) owner.findViewById(R.id.selectionlayout), cv.layer);
+                    (FrameLayout) owner.findViewById(R.id.selectionlayout), cv.selectionMode);
 
             owner.currentView.setScaleType(ImageView.ScaleType.MATRIX);
 
@@ -38,7 +38,7 @@ class AdjustAddDrawableClickListener implements View.OnClickListener {
             owner.currentView.copyFrom(cv);
 
             //add the new element to the view of the proper level
-            if (cv.layer == 2) {
+            if (cv.selectionMode == 2) {
                 owner.bubblesLayout.addView(owner.currentView);
             } else {
                 owner.frameLayout.addView(owner.currentView);

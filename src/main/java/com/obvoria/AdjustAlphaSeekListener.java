@@ -18,9 +18,9 @@ class AdjustAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-		// Progress is offset by 50: progress 0 gives opacity 0.5, 50 gives 1.0.
+		// Progress is offset by 50: progress 0 gives width stretch 0.5, 50 gives 1.0.
 		if (adjust.currentIndex<adjust.views.size()) {
-			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setOpacity((float)(progress+50)/100f);
+			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setStretchX((float)(progress+50)/100f);
 		}
 	}
 	@Override

@@ -3,7 +3,7 @@ package com.obvoria;
 import android.widget.SeekBar;
 
 /**
- * Alpha factor is progress/50, so 50 gives 1.0 and 100 gives 2.0.
+ * Scale is progress/50, so 50 gives 1.0 and 100 gives 2.0.
  */
 class AdjustAlphaSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 
@@ -17,7 +17,7 @@ class AdjustAlphaSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (owner.views.size() > 0) {
 
-			owner.views.get(owner.currentIndex).setAlphaFactor(progress/50.0f);
+			owner.views.get(owner.currentIndex).setScale(progress/50.0f);
 		}
 	}
 

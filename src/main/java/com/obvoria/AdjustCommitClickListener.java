@@ -20,7 +20,7 @@ class AdjustCommitClickListener implements View.OnClickListener {
         if (owner.views.size() > 0) {
             CustomDrawableView cv = owner.views.get(owner.currentIndex);
 
-            cv.commit();
+            cv.flipHorizontal();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.obvoria;
 import android.widget.SeekBar;
 
 /**
- * Contrast is centered at 100: progress 100 gives 0, 0 gives -100 and 200 gives 100.
+ * Brightness is centered at 100: progress 100 gives 0, 0 gives -100 and 200 gives 100.
  */
 class AdjustContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -17,7 +17,7 @@ class AdjustContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (owner.views.size() > 0) {
 
-			owner.views.get(owner.currentIndex).setContrast(((Integer)(progress - 100)).floatValue());
+			owner.views.get(owner.currentIndex).setBrightness(((Integer)(progress - 100)).floatValue());
 		}
 	}
 

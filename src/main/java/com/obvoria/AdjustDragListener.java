@@ -1,13 +1,13 @@
 package com.obvoria;
 
-import com.obvotra.components.utils.gestures.MoveDetector;
-import com.obvotra.components.utils.gestures.MoveListener;
+import com.obvotra.components.utils.gesture.MoveGestureDetector;
+import com.obvotra.components.utils.gesture.SimpleMoveGestureListener;
 import com.obvotra.components.views.CustomDrawableView;
 
 /**
  * Moves the selected drawable by the gesture focus delta, truncated to whole pixels.
  */
-class AdjustDragListener extends MoveListener{
+class AdjustDragListener extends SimpleMoveGestureListener{
 
 	final Adjust adjust;
 	
@@ -16,10 +16,10 @@ class AdjustDragListener extends MoveListener{
 	}
 	
 	@Override
-	public boolean onMove(MoveDetector detector){
+	public boolean onMove(MoveGestureDetector detector){
 		// Both checks are needed because currentIndex can exceed the list after items are removed.
 		if(adjust.views.size() > 0 && adjust.currentIndex < adjust.views.size())
-			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).moveTo((int)detector.getFocusDelta().x, (int)detector.getFocusDelta().y);
+			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).translate((int)detector.getFocusDelta().x, (int)detector.getFocusDelta().y);
 		return true;
 	}
 }

@@ -25,7 +25,7 @@ class AdjustPaintClickListener implements View.OnClickListener {
             owner.lastView.copyStateFrom(owner.views.get(owner.currentIndex));
 
             Intent intent_paint = new Intent(owner.getBaseContext(), FingerPaint.class);
-            intent_paint.putExtra("chosenPhoto", owner.views.get(owner.currentIndex).mask.photoPath);
+            intent_paint.putExtra("chosenPhoto", owner.views.get(owner.currentIndex).mask.imagePath);
             intent_paint.putExtra("index", owner.views.get(owner.currentIndex).mask.index);
             intent_paint.putExtra("finish", true);
             owner.startActivityForResult(intent_paint, 14);

@@ -23,9 +23,9 @@ class AdjustRetryClickListener implements View.OnClickListener {
         parent.owner.goReady = false;
 
         AppUtils.logDebug("Adjust", "load retried");
-        parent.owner.templateBack.load(parent.owner.effectTooltip,
+        parent.owner.templateBack.loadImage(parent.owner.effectTooltip,
                 parent.owner.onTemplateLoaded, parent.owner.onTemplateFailed);
-        parent.owner.templateOverlay.load(parent.owner.effectUrl, parent.owner.onTemplateLoaded,
+        parent.owner.templateOverlay.loadImage(parent.owner.effectUrl, parent.owner.onTemplateLoaded,
                 parent.owner.onTemplateFailed);
 
         parent.owner.showGoProgress();

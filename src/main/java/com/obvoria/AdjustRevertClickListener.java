@@ -20,7 +20,7 @@ class AdjustRevertClickListener implements View.OnClickListener {
         if (owner.views.size() > 0) {
             CustomDrawableView cv = owner.views.get(owner.currentIndex);
 
-            cv.revert();
+            cv.flipVertical();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.obvoria;
 
 import android.widget.SeekBar;
 
-import com.obvotra.components.utils.gestures.RotateDetector;
-import com.obvotra.components.utils.gestures.RotateListener;
+import com.obvotra.components.utils.gesture.RotateGestureDetector;
+import com.obvotra.components.utils.gesture.SimpleRotateGestureListener;
 import com.obvotra.components.views.CustomDrawableView;
 
-class AdjustRotateGestureListener extends RotateListener {
+class AdjustRotateGestureListener extends SimpleRotateGestureListener {
 
 	final Adjust adjust;
 	
@@ -15,11 +15,11 @@ class AdjustRotateGestureListener extends RotateListener {
 	}
 	
 	@Override
-	public boolean onRotate(RotateDetector detector){
+	public boolean onRotate(RotateGestureDetector detector){
 		// The rotation seek bar is offset by 180, so angle -180 maps to progress 0.
 		if(adjust.views.size() > 0 && adjust.currentIndex < adjust.views.size()){
-	        ((CustomDrawableView) adjust.views.get(adjust.currentIndex)).angle -= detector.getRotationDelta();
-	        ((SeekBar) adjust.findViewById(R.id.seekBarR)).setProgress(((CustomDrawableView) adjust.views.get(adjust.currentIndex)).angle + 180);
+	        ((CustomDrawableView) adjust.views.get(adjust.currentIndex)).rotation -= detector.getRotationDegrees();
+	        ((SeekBar) adjust.findViewById(R.id.seekBarR)).setProgress(((CustomDrawableView) adjust.views.get(adjust.currentIndex)).rotation + 180);
 	    }
     return true;
     }

@@ -22,10 +22,10 @@ class AdjustScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser){
-		// Same offset as opacity: progress 100 gives scale 1.5; ignored when the index is out of
+		// Same offset as the width stretch: progress 100 gives 1.5; ignored when the index is out of
 		// range.
 		if (adjust.currentIndex<adjust.views.size()) {
-			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setScale((float)(progress+50)/100f);
+			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setStretchY((float)(progress+50)/100f);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.obvoria;
 import android.widget.SeekBar;
 
 /**
- * Zoom is 1 + (progress-50)/100: 50 gives 1.0, 0 gives 0.5 and 150 gives 2.0.
+ * Contrast is 1 + (progress-50)/100: 50 gives 1.0, 0 gives 0.5 and 150 gives 2.0.
  */
 class AdjustZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -18,7 +18,7 @@ class AdjustZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (owner.views.size() > 0) {
 
             // Float division happens after the int subtraction, so the step stays at 0.01.
-            owner.views.get(owner.currentIndex).setZoom(1+(progress - 50) / 100.0f);
+            owner.views.get(owner.currentIndex).setContrast(1+(progress - 50) / 100.0f);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.obvoria;
 
 import com.obvotra.components.activities.ProcessState;
-import com.obvotra.components.net.MultipartUploader;
+import com.obvotra.components.network.MultipartUploader;
 
 /**
- * Downloads the result to videoPath and records success or error in the static processState.
+ * Downloads the result to videoPath and records success or error in the static progressState.
  */
 class DoneVideoCheckRunnable implements Runnable {
 
@@ -19,10 +19,10 @@ class DoneVideoCheckRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (MultipartUploader.download(url, video.videoPath)) {
-			DoneVideo.processState = ProcessState.Successfull;
+		if (MultipartUploader.downloadToFile(url, video.videoPath)) {
+			DoneVideo.progressState = ProcessState.Successfull;
 		} else {
-			DoneVideo.processState = ProcessState.Error;
+			DoneVideo.progressState = ProcessState.Error;
 		}
 	}
 }

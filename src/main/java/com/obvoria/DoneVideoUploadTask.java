@@ -3,8 +3,8 @@ package com.obvoria;
 import android.app.Activity;
 
 import com.obvotra.components.activities.ProgressBackgroundThread;
-import com.obvotra.components.net.MultipartField;
-import com.obvotra.components.net.UploadResponse;
+import com.obvotra.components.network.MultipartField;
+import com.obvotra.components.network.UploadResponse;
 import com.obvotra.components.utils.AppUtils;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ class EffectJsonListener extends UrlCallback {
     // Called when done retrieving the JSONObject to display the selected effect
     @Override
     public void onJsonLoaded(JSONObject jsonObject) {
-        Option effectOption = owner.buildEffect(jsonObject, true);
+        Option effectOption = owner.parseOption(jsonObject, true);
 
         if (effectOption != null) {
             AppIndexingHelper.startView(owner.getActivity(), effectOption.height, effectOption.thumbPath);

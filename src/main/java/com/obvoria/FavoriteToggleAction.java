@@ -32,11 +32,11 @@ class FavoriteToggleAction extends TextHolder {
             this.setText(owner.getString(R.string.add_favorite));
 
             // Removing refreshes the list here; adding passes the runnable to addFavorite instead.
-            if(owner.refreshRunnable!=null)
-                owner.refreshRunnable.run();
+            if(owner.refreshViewRunnable!=null)
+                owner.refreshViewRunnable.run();
         } else {
             FavoritesManager.addFavorite(Integer.toString(effect.height), owner.getActivity(),
-                    AppConfig.faceApiUrl, owner.refreshRunnable);
+                    AppConfig.faceApiUrl, owner.refreshViewRunnable);
             this.setText(owner.getString(R.string.remove_favorite));
 
             Toast.makeText(owner.getActivity(),owner.getString(R.string.added),Toast.LENGTH_SHORT).show();

@@ -52,9 +52,6 @@ public class LazyMainFragment extends LazyMenuFragment {
     /** Menu for favorites */
     private MenuItem favsMenuItem;
 
-    /** Menu to search */
-    private MenuItem searchMenuItem2;
-
     /** Search view of the action bar */
     private SearchView searchView;
 
@@ -151,7 +148,7 @@ public class LazyMainFragment extends LazyMenuFragment {
     }
 
     @Override
-    protected void onEffectSelected(Option option, boolean fromWeb) {
+    protected void onOptionSelected(Option option, boolean fromWeb) {
         showEffect(option, fromWeb, false);
     }
 
@@ -161,10 +158,10 @@ public class LazyMainFragment extends LazyMenuFragment {
      * here with fromWeb true, which then opens the photo picker.
      */
     void showEffect(Option option, boolean fromWeb, boolean direct) {
-        if (!isPremium() && option.premium && !direct) {
+        if (!isAdFree() && option.premium && !direct) {
             FullVersionDialogs.showFullVersionDialog(getActivity(),option.effectId,option.thumbPath);
         } else {
-            if (mode == 9 && !fromWeb) {
+            if (chosenCat == 9 && !fromWeb) {
                 // Tell the listener to call back with direct set, so the premium check is skipped
                 // on return.
                 if (direct) {
@@ -176,10 +173,10 @@ public class LazyMainFragment extends LazyMenuFragment {
 
             } else {
 
-                // Defaults are loaded before applyOption so the option's values override them.
+                // Defaults are loaded before applyFragment so the option's values override them.
                 photoSession.loadDefaults(getActivity());
 
-                photoSession.applyOption((EffectOption) option);
+                photoSession.applyFragment((EffectOption) option);
 
                 // A download still running in the old dialog or the shared-image loader carries
                 // over, so the new dialog keeps showing it.
@@ -203,7 +200,7 @@ public class LazyMainFragment extends LazyMenuFragment {
                 photoDialog = new PickPhotoDialog(this.getActivity(),
                         photoSession.index,
                         photoSession.label, photoSession.text,
-                        downloading, refreshRunnable);
+                        downloading, refreshViewRunnable);
 
                 photoDialog.show();
             }
@@ -216,7 +213,7 @@ public class LazyMainFragment extends LazyMenuFragment {
         menuInflater.inflate(R.menu.fml_menu, menu);
 
         // Free builds hide the size option and show the unlock item instead.
-        if(!isPremium()){
+        if(!isAdFree()){
             menu.findItem(R.id.change_size).setVisible(false);
             menu.findItem(R.id.unlock_icon).setVisible(true);
         }
@@ -224,14 +221,14 @@ public class LazyMainFragment extends LazyMenuFragment {
 
         favsMenuItem = menu.findItem(R.id.menu_favs);
 
-        searchMenuItem2 = menu.findItem(R.id.action_search);
-        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem2);
+        searchMenuItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchText = (SearchView.SearchAutoComplete)
                 searchView.findViewById(R.id.search_src_text);
         ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
         View plateView = searchView.findViewById(R.id.search_plate);
         // The 9 is the search mode value used throughout this class.
-        setupSearchView(searchView, searchButton, searchText, plateView, searchMenuItem2, 9);
+        setupSearchView(searchView, searchButton, searchText, plateView, searchMenuItem, 9);
 
         SearchManager searchManager =
                 (SearchManager) getActivity()
@@ -240,7 +237,7 @@ public class LazyMainFragment extends LazyMenuFragment {
         searchView.setSearchableInfo(searchManager
                 .getSearchableInfo(getActivity().getComponentName()));
 
-        updateFavoritesMenu();
+        clearData();
 
         super.onCreateOptionsMenu(menu, menuInflater);
     }
@@ -261,28 +258,28 @@ public class LazyMainFragment extends LazyMenuFragment {
             case R.id.save_favs:
                 // The dialog style is only passed on API 21 and above; 0 means no style.
                 if (AppConfig.sdkVersion >= 21)
-                    FavoritesManager.showSaveDialog(getActivity(), AppConfig.faceApiUrl, refreshRunnable,
+                    FavoritesManager.showSaveDialog(getActivity(), AppConfig.faceApiUrl, refreshViewRunnable,
                             swipeContainer,R.style.Theme_Obvoria_AlertDialogStyle);
                 else
-                    FavoritesManager.showSaveDialog(getActivity(), AppConfig.faceApiUrl, refreshRunnable,
+                    FavoritesManager.showSaveDialog(getActivity(), AppConfig.faceApiUrl, refreshViewRunnable,
                             swipeContainer, 0);
                 return true;
 
             case R.id.restore_favs:
                 if (AppConfig.sdkVersion >= 21)
-                    FavoritesManager.showRestoreDialog(getActivity(), AppConfig.faceApiUrl, refreshRunnable,
+                    FavoritesManager.showRestoreDialog(getActivity(), AppConfig.faceApiUrl, refreshViewRunnable,
                             swipeContainer,R.style.Theme_Obvoria_AlertDialogStyle);
                 else
-                    FavoritesManager.showRestoreDialog(getActivity(), AppConfig.faceApiUrl, refreshRunnable,
+                    FavoritesManager.showRestoreDialog(getActivity(), AppConfig.faceApiUrl, refreshViewRunnable,
                             swipeContainer,0);
                 return true;
 
             case R.id.clear_favs:
                 if (AppConfig.sdkVersion >= 21)
-                    FavoritesManager.showClearDialog(getActivity(), AppConfig.faceApiUrl, refreshRunnable,
+                    FavoritesManager.showClearDialog(getActivity(), AppConfig.faceApiUrl, refreshViewRunnable,
                             R.style.Theme_Obvoria_AlertDialogStyle);
                 else
-                    FavoritesManager.showClearDialog(getActivity(), AppConfig.faceApiUrl, refreshRunnable,0);
+                    FavoritesManager.showClearDialog(getActivity(), AppConfig.faceApiUrl, refreshViewRunnable,0);
                 return true;
 
             default:
@@ -292,11 +289,11 @@ public class LazyMainFragment extends LazyMenuFragment {
 
     @Override
     @SuppressLint("NewApi")
-    public void updateFavoritesMenu() {
+    public void clearData() {
         AppUtils.logDebug("updateMenu", "fragment");
         if (favsMenuItem != null) {
             // Favorites menu is shown only in favorites mode (2).
-            if (mode == 2) {
+            if (chosenCat == 2) {
                 favsMenuItem.setVisible(true);
             } else {
                 favsMenuItem.setVisible(false);
@@ -305,21 +302,21 @@ public class LazyMainFragment extends LazyMenuFragment {
     }
 
     @Override
-    protected void updateRefreshInterval() {
+    protected void resetItems() {
         // Values are in milliseconds: 3600000 is one hour, 3600000 * 24 is one day.
-        if(instantRefresh)
-            refreshInterval = 0; // refresh immediately
-        else if (mode == 0 || mode== 1) {
-            refreshInterval = 3600000; // refresh every one hour
-        } else if (mode == 9) { // search mode
-            refreshInterval = 3600000 * 24; // refresh every  24 hours
+        if(forceLoad)
+            timestamp = 0L; // refresh immediately
+        else if (chosenCat == 0 || chosenCat== 1) {
+            timestamp = 3600000L; // refresh every one hour
+        } else if (chosenCat == 9) { // search mode
+            timestamp = 3600000L * 24; // refresh every  24 hours
         } else {
-            refreshInterval = 3600000 * 24; // refresh every  24 hours
+            timestamp = 3600000L * 24; // refresh every  24 hours
         }
     }
 
     @Override
-    protected void updateJsonUrl(){
+    public void prepareData(){
 
         // Called when the fragment may be detached; with no activity the URL fields are left as
         // they were.
@@ -330,58 +327,58 @@ public class LazyMainFragment extends LazyMenuFragment {
         String lang = AppUtils.getLanguageCode(getActivity());
 
         // In favorites mode baseUrl is the marker "Favorites", not a server address.
-        if (mode == 2) {
-            baseUrl = "Favorites";
-            urlParams = "";
-        } else if (mode == 9) {
+        if (chosenCat == 2) {
+            urlPrefix = "Favorites";
+            urlSuffix = "";
+        } else if (chosenCat == 9) {
             String[] url = buildSearchUrl(
-                    getActivity(),searchQuery, "obvoria");
-            baseUrl = url[0];
-            urlParams = url[1];
+                    getActivity(),chosenSubcatQuery, "obvoria");
+            urlPrefix = url[0];
+            urlSuffix = url[1];
 
         } else {
 
             // Mode 0 lists free effects and mode 1 non-free ones, from Main.tags[0] and
             // Main.tags[1].
-            if (mode == 0){
-                baseUrl = ServerConfig.getServerUrl(getActivity())
+            if (chosenCat == 0){
+                urlPrefix = ServerConfig.getServerUrl(getActivity())
                         + "/json/" + Main.tags[0] + "/";
-                urlParams = "?nouser=yes&lang=" + lang + "&onlyfree=true";
+                urlSuffix = "?nouser=yes&lang=" + lang + "&onlyfree=true";
 
                 // With the tutorial on, the same path is requested from port 4000.
                 if(AppConfig.enableTutorial) {
-                    baseUrl = ServerConfig.getServerUrl(getActivity()) + ":4000" + "/json/" + Main.tags[0] + "/";
+                    urlPrefix = ServerConfig.getServerUrl(getActivity()) + ":4000" + "/json/" + Main.tags[0] + "/";
                 }
-            }else if (mode == 1){
-                baseUrl = ServerConfig.getServerUrl(getActivity())
+            }else if (chosenCat == 1){
+                urlPrefix = ServerConfig.getServerUrl(getActivity())
                         + "/json/" + Main.tags[1] + "/";
-                urlParams = "?nouser=yes&lang=" + lang + "&onlynonfree=true";
+                urlSuffix = "?nouser=yes&lang=" + lang + "&onlynonfree=true";
 
                 if(AppConfig.enableTutorial) {
-                    baseUrl = ServerConfig.getServerUrl(getActivity()) + ":4000" + "/json/" + Main.tags[1] + "/";
+                    urlPrefix = ServerConfig.getServerUrl(getActivity()) + ":4000" + "/json/" + Main.tags[1] + "/";
                 }
             }else{
 
                 // Any other mode indexes Main.tags directly, so mode must be a valid index there.
-                baseUrl = ServerConfig.getServerUrl(getActivity())
-                        + "/json/" + Main.tags[mode] + "/";
-                urlParams = "?nouser=yes&lang=" + lang;
+                urlPrefix = ServerConfig.getServerUrl(getActivity())
+                        + "/json/" + Main.tags[chosenCat] + "/";
+                urlSuffix = "?nouser=yes&lang=" + lang;
             }
 
         }
     }
 
     @Override
-    protected Boolean isFavoritesMode(){
-        return mode == 2;
+    protected Boolean isFavorites(){
+        return chosenCat == 2;
     }
 
     @Override
-    public Boolean isSearchMode() {
-        return mode == 9;
+    public Boolean isSearch() {
+        return chosenCat == 9;
     }
     @Override
-    protected void openFromWeb() {
+    protected void handleViewIntent() {
         AppUtils.logDebug("StartingFromWeb","Entro");
 
         AppUtils.handleOutsideIntent(getActivity(), getActivity().getIntent(), AppConfig.faceApiUrl,
@@ -389,7 +386,7 @@ public class LazyMainFragment extends LazyMenuFragment {
     }
 
     @Override
-    protected void loadSharedImage() {
+    protected void handleShareIntent() {
         // The image shared to the app through EXTRA_STREAM; may be null.
         Uri imageUri = getActivity().getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 
@@ -414,7 +411,7 @@ public class LazyMainFragment extends LazyMenuFragment {
     }
 
     @Override
-    protected void handleVideoExtras() {
+    protected void handleDefaultStart() {
         Bundle bundle = getActivity().getIntent().getExtras();
 
         String url="",prefix="";
@@ -437,14 +434,14 @@ public class LazyMainFragment extends LazyMenuFragment {
     }
 
     @Override
-    protected void appendSearchText(String query) {
+    protected void searchVoice(String query) {
         // Posted to the grid so the search view text exists when it runs.
         gridView.post(new AppendSearchRunnable(this, query));
     }
 
     @Override
-    protected void setAdIds() {
-        if(!isPremium()){
+    protected void setupAds() {
+        if(!isAdFree()){
             AppUtils.logDebug("FragmentMainLazy","SETS ADD IDS");
             googleAdId = "YOUR_AD_UNIT_ID_1";
             amazonAdId = "YOUR_AD_UNIT_ID_2";
@@ -453,12 +450,12 @@ public class LazyMainFragment extends LazyMenuFragment {
     }
 
     @Override
-    public boolean isPremium() {
+    public boolean isAdFree() {
         return false;
     }
 
     @Override
-    protected String getAppName() {
+    protected String getTitle() {
         return AppConfig.faceApiUrl;
     }
 
@@ -466,17 +463,17 @@ public class LazyMainFragment extends LazyMenuFragment {
     public void onProcessAttached(Context activity, String effectId) {
         AppUtils.logDebug("FragmentMainLazy", "parseEffect");
 
-        AppUtils.openUrlWithLang(activity, getAppName(),
+        AppUtils.openUrlWithLang(activity, getTitle(),
                 effectId, jsonListener);
     }
 
     @Override
     public void onReset() {
-        MenuItemCompat.collapseActionView(searchMenuItem2);
+        MenuItemCompat.collapseActionView(searchMenuItem);
     }
 
     @Override
-    public Dialog buildEffectMenu(Option item) {
+    public Dialog createDialog(Option item) {
 
 
         CardDialog cardDialog = null;
@@ -508,27 +505,27 @@ public class LazyMainFragment extends LazyMenuFragment {
         return cardDialog;
     }
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isLocalSource() {
         return true;
     }
 
     @Override
-    public void pauseAds() {
-        if(!isPremium()){
+    public void refreshOnResume() {
+        if(!isAdFree()){
             AdHelper.resumeAdView(googleAdView);
         }
     }
 
     @Override
-    public void resumeAds() {
+    public void saveState() {
 
-        if(!isPremium()){
+        if(!isAdFree()){
             AdHelper.pauseAdView(googleAdView);
         }
     }
 
     @Override
-    public Option buildEffect(JSONObject object, boolean unlocked) {
+    public Option parseOption(JSONObject object, boolean unlocked) {
         // Returns null when "effid" is missing, not a number, or 0; callers treat null as a failed
         // parse.
         int id = 0;
@@ -594,9 +591,9 @@ public class LazyMainFragment extends LazyMenuFragment {
         boolean unicode = false;
 
         // For this app, premium means the lowercase "tag" does not contain "free", unless the
-        // build is premium. The unlocked argument is overwritten by isPremium().
+        // build is premium. The unlocked argument is overwritten by isAdFree().
         if (app.equals("obvoria")) {
-            unlocked = isPremium();
+            unlocked = isAdFree();
             if (unlocked) {
                 premium = false;
             } else {
@@ -701,7 +698,7 @@ public class LazyMainFragment extends LazyMenuFragment {
                 photoDialog = new PickPhotoDialog(getActivity(),
                 		photoSession.index,
                         photoSession.label, photoSession.text,
-                        downloading, refreshRunnable);
+                        downloading, refreshViewRunnable);
             }
         }
 
@@ -732,7 +729,7 @@ public class LazyMainFragment extends LazyMenuFragment {
         // b false hides search, favorites and the size or unlock item; b true shows them again.
         if(!b){
             menu.findItem(R.id.menu_favs).setVisible(false);
-            if(isPremium())
+            if(isAdFree())
                 menu.findItem(R.id.change_size).setVisible(false);
             else
                 menu.findItem(R.id.unlock_icon).setVisible(false);
@@ -743,17 +740,17 @@ public class LazyMainFragment extends LazyMenuFragment {
         }else{
             menu.findItem(R.id.action_search).setVisible(true);
 
-            if(isPremium())
+            if(isAdFree())
                 menu.findItem(R.id.change_size).setVisible(true);
             else
                 menu.findItem(R.id.unlock_icon).setVisible(true);
 
             // Expands search when in search mode or when a search intent arrived and expandSearch
             // is set.
-            if(isSearchMode() || (AppUtils.isSearchAction(getActivity().getIntent()) && expandSearch))
+            if(isSearch() || (AppUtils.isSearchAction(getActivity().getIntent()) && started))
                 MenuItemCompat.expandActionView(menu.findItem(R.id.action_search));
 
-            updateFavoritesMenu();
+            clearData();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 
 import com.obvotra.components.activities.DrawerActivity;
 import com.obvotra.components.adapter.DrawerItem;
-import com.obvotra.components.ads.AdHelper;
+import com.obvotra.components.utils.AdHelper;
 import com.obvotra.components.settings.BaseFragment;
 import com.obvotra.components.utils.AppUtils;
 
@@ -79,6 +79,14 @@ public class Main extends DrawerActivity {
 		else if(category.equals("multiple")) return 6;
 		
 		return 0;
+	}
+
+	/**
+	 * Opens the category at index, counted as in getCategoryIndex: indexes from 3 on follow the
+	 * "categories" header, so their drawer group is one further.
+	 */
+	public void showCategory(int index, int childPosition) {
+		selectPosition(index >= 3 ? index + 1 : index, childPosition);
 	}
 
 	private Menu menu;
@@ -178,7 +186,7 @@ public class Main extends DrawerActivity {
 
 	@Override
 	protected BaseFragment createHomeFragment() {
-		AppUtils.log("Main", "getHomeFragment");
+		AppUtils.logDebug("Main", "getHomeFragment");
 		BaseFragment fragment = new LazyMainFragment();
 		fragment.setArguments(createArguments(0, 0));
 		return fragment;

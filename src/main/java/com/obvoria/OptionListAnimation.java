@@ -4,7 +4,7 @@ import com.obvotra.components.model.Effect;
 import com.obvotra.components.optionlist.AnimationOptionList;
 import com.obvotra.components.optionlist.ViewHolder;
 import com.obvotra.components.utils.AppUtils;
-import com.obvotra.components.config.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 
 public class OptionListAnimation extends AnimationOptionList {
 
@@ -13,7 +13,7 @@ public class OptionListAnimation extends AnimationOptionList {
 	 */
 	@Override
 	protected String lookupTitle(String name) {
-		return ServerConfig.getCdnBaseUrl(this) + "/cdn/images/openglanim_previews/md_"
+		return ServerConfig.getCdnUrl(this) + "/cdn/images/openglanim_previews/md_"
 				+ name + ".jpg";
 	}
 
@@ -22,7 +22,7 @@ public class OptionListAnimation extends AnimationOptionList {
 	 */
 	@Override
 	protected String lookupThumbnail(String name) {
-		return ServerConfig.getCdnBaseUrl(this) + "/cdn/images/openglanim_previews/"
+		return ServerConfig.getCdnUrl(this) + "/cdn/images/openglanim_previews/"
 				+ name + ".mp4";
 	}
 
@@ -32,7 +32,7 @@ public class OptionListAnimation extends AnimationOptionList {
 	 */
 	@Override
 	protected String fetchAnimations(int count) {
-		return ServerConfig.getApiBaseUrl(this)
+		return ServerConfig.getApiUrl(this)
 				+ "/json/openglanim/" + count + "?textures=1&lang=" + AppUtils.getLanguageCode(getBaseContext());
 	}
 

@@ -32,7 +32,7 @@ public class OptionListAudio extends AudioOptionList {
 	protected void loadOptions() {
 		// Adds "None" as the only local entry; its empty third argument means there is no file for
 		// it.
-		addOption("None", "audio_no_play", "", false);
+		postOption("None", "audio_no_play", "", false);
 	}
 
 

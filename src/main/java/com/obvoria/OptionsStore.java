@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 
-import com.obvotra.components.model.FragmentItem;
+import com.obvotra.components.models.EffectOption;
 import com.obvotra.components.optionlist.PresetItem;
 import com.obvotra.components.utils.AppUtils;
 
@@ -172,7 +172,7 @@ public class OptionsStore {
     /**
      * Copies the item's fields into the store; all Ken Burns values are replaced.
      */
-    public void applyFragment(FragmentItem frag){
+    public void applyFragment(EffectOption frag){
         AppUtils.logDebug("fillOptionsBox", "fragment");
         index = Integer.toString(frag.id);
 

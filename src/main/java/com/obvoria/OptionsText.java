@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import com.obvotra.components.activities.BaseActivity;
-import com.obvotra.components.config.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.image.ImageLoader;
 import com.obvotra.components.utils.AppUtils;
 
@@ -632,7 +632,7 @@ public class OptionsText extends BaseActivity {
 		ImageView thumbView = (ImageView) findViewById(R.id.thumb_font);
 		String thumbURL = "";
 		// An empty font id gives an empty URL, so the loader falls back to no_thumb.
-		if (!settings.fontId.equals("")) thumbURL = ServerConfig.getBaseUrl(this)+"/cdn/images/font_previews/"+settings.fontId+".jpg";
+		if (!settings.fontId.equals("")) thumbURL = ServerConfig.getServerUrl(this)+"/cdn/images/font_previews/"+settings.fontId+".jpg";
 		ImageLoader.loadThumbContext(this, thumbURL, thumbView, R.drawable.no_thumb);
 	}
 
@@ -644,7 +644,7 @@ public class OptionsText extends BaseActivity {
 			ImageLoader.loadResourceThumb(this, R.drawable.default_preset, thumbPresetView);
 		}
 		else {
-			String thumbPresetURL = ServerConfig.getBaseUrl(this)+"/cdn/images/superbanner_presets_previews/"+settings.presetName+".jpg";
+			String thumbPresetURL = ServerConfig.getServerUrl(this)+"/cdn/images/superbanner_presets_previews/"+settings.presetName+".jpg";
 			ImageLoader.loadThumbContext(this, thumbPresetURL, thumbPresetView, R.drawable.default_preset);
 		}
 		String code = AppUtils.getLanguageCode(this);
@@ -673,7 +673,7 @@ public class OptionsText extends BaseActivity {
 		if (settings.textureFile.equals("")) {
 			ImageLoader.loadResourceThumb(this, R.drawable.no_thumb, thumbView);
 		} else {
-			String thumbURL = ServerConfig.getBaseUrl(this)+"/cdn/images/photoscripter_previews/"+settings.textureFile+".jpg";
+			String thumbURL = ServerConfig.getServerUrl(this)+"/cdn/images/photoscripter_previews/"+settings.textureFile+".jpg";
 			ImageLoader.loadThumbContext(this, thumbURL, thumbView, R.drawable.no_thumb);
 		}
 	}
@@ -686,7 +686,7 @@ public class OptionsText extends BaseActivity {
         if (settings.fontSizeText.equals("")) {
             ImageLoader.loadResourceThumb(this, R.drawable.no_bubble, thumbView);
         } else {
-            String thumbURL = ServerConfig.getBaseUrl(this)+"/cdn/images/bubbles_previews/"+settings.fontSizeText+".jpg";
+            String thumbURL = ServerConfig.getServerUrl(this)+"/cdn/images/bubbles_previews/"+settings.fontSizeText+".jpg";
             ImageLoader.loadThumbContext(this, thumbURL, thumbView, R.drawable.no_thumb);
         }
     }

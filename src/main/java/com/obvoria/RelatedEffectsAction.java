@@ -20,6 +20,6 @@ class RelatedEffectsAction extends TextHolder {
 
     @Override
     public void reset() {
-        new RelatedEffectsDialog(owner.getActivity(), Integer.toString(effect.height), "obvoria", owner.getAppName(), owner.jsonListener).show();
+        new RelatedEffectsDialog(owner.getActivity(), Integer.toString(effect.height), "obvoria", owner.getTitle(), owner.jsonListener).show();
     }
 }

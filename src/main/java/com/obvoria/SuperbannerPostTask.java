@@ -1,10 +1,10 @@
 package com.obvoria;
 
 import com.obvotra.components.cache.MediaSaver;
-import com.obvotra.components.net.ConnectionHelper;
-import com.obvotra.components.net.MultipartUploader;
-import com.obvotra.components.net.PostResponse;
-import com.obvotra.components.net.ServerConfig;
+import com.obvotra.components.network.ConnectionHelper;
+import com.obvotra.components.network.MultipartUploader;
+import com.obvotra.components.network.UploadResponse;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.utils.AppUtils;
 
 import java.io.File;
@@ -42,7 +42,7 @@ class SuperbannerPostTask implements Runnable {
 			String surl = uploadurl + "/main/create_superbanner";
 			AppUtils.logDebug("PickText", "post url: " + surl);
 			
-			PostResponse restext = MultipartUploader.upload(surl, nameValuePairs);
+			UploadResponse restext = MultipartUploader.post(surl, nameValuePairs);
 
 			AppUtils.logDebug("post", "post done");
 			AppUtils.logDebug("post", "response: " + restext);

@@ -1,7 +1,7 @@
 package com.obvoria;
 
 import com.obvotra.components.cache.MediaSaver;
-import com.obvotra.components.net.FileDownloadTask;
+import com.obvotra.components.network.FileDownloadTask;
 
 /**
  * Runs on the UI thread and starts downloading the created image into the cache file.

@@ -1,6 +1,6 @@
 package com.obvoria;
 
-import com.obvotra.components.net.ProgressListener;
+import com.obvotra.components.network.ProgressListener;
 
 /**
  * Runs failRunnable only when progress reaches exactly 1.0.

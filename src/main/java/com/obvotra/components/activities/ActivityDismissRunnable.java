@@ -1,6 +1,6 @@
 package com.obvotra.components.activities;
 
-import com.obvotra.components.net.ConnectionHelper;
+import com.obvotra.components.network.ConnectionHelper;
 
 /**
  * This shows the connection error dialog on the UI thread when the root URL lookup fails.

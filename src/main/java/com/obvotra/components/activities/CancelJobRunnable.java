@@ -1,6 +1,6 @@
 package com.obvotra.components.activities;
 
-import com.obvotra.components.net.CachedDownloader;
+import com.obvotra.components.network.CachedDownloader;
 import com.obvotra.components.utils.AppUtils;
 
 class CancelJobRunnable implements Runnable {

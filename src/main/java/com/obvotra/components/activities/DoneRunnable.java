@@ -45,7 +45,7 @@ class DoneRunnable implements Runnable {
                 // The image file is loaded 100 ms later, after the view is made visible.
                 mImage.postDelayed(new TouchImageRunnable(this, mImage), 100);
                 mImage.setVisibility(View.VISIBLE);
-                mImage.resetZoom();
+                mImage.reset();
                 activity.done = true;
                 activity.onImageDisplayed();
             } catch (IllegalStateException ex) {

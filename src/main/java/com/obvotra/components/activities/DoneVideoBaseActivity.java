@@ -159,7 +159,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
         if (!localCreation) {
             ProgressBackgroundThread thread = ProgressBackgroundThread.getInstance();
             if (thread != null) {
-                if (thread.isActivityCompatible(this)) {
+                if (thread.setActivity(this)) {
                     thread.checkStatus();
                 } else {
                     finish();
@@ -558,7 +558,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
         if (!localCreation) {
             ProgressBackgroundThread thread = ProgressBackgroundThread.getInstance();
             if (thread != null) {
-                thread.isActivityCompatible(DoneVideoBaseActivity.this);
+                thread.setActivity(DoneVideoBaseActivity.this);
             }
         }
 

@@ -316,7 +316,7 @@ public abstract class DrawerActivity extends BaseActivity implements
 		// Add all left drawer items (icons, text)
 		drawerAdapter = new DrawerAdapter(this, LayoutResources.custom_drawer_item, items, getIconIds(), getDrawerTitles());
 
-		drawerList.setAdapter(drawerAdapter);
+		drawerList.setAdapter((android.widget.ExpandableListAdapter) drawerAdapter);
 		drawerList.setSelector(DrawableIds.expandlist_selector);
 
 		// Set the list's click listener
@@ -409,7 +409,7 @@ public abstract class DrawerActivity extends BaseActivity implements
 		LeakFixer.install(getApplication());
 
 		if (!isAdFree() && AdMobActivity.getInstance() == null) {
-			AdMobActivity.initialize(this);
+			AdMobActivity.launch(this);
 		}
 
 		// These three run off the UI thread and are not joined, so their results can arrive after
@@ -418,8 +418,8 @@ public abstract class DrawerActivity extends BaseActivity implements
 		new Thread(loadDataRunnable).start();
 		new Thread(preloadRunnable).start();
 
-		AppIndexingHelper.init((Context) this);
-		SettingsFragment.loadPreferences(this);
+		AppIndexingHelper.getClient((Context) this);
+		SettingsFragment.saveDebugPreferences(this);
 
 		initialized = true;
 		firstLaunch = true;
@@ -443,9 +443,9 @@ public abstract class DrawerActivity extends BaseActivity implements
 		if (!AppUtils.skipStartupChecks()) {
 			prepareContent();
 			showAppInfo();
-			new NewsChecker().check(this);
-			if (ConnectionHelper.isOnline((Context) this)) {
-				GcmNotifications.register(this);
+			new NewsChecker().checkNews(this);
+			if (ConnectionHelper.isConnected((Context) this)) {
+				GcmNotifications.initialize(this);
 				AppUtils.logDebug("Notifications", GcmNotifications.getAppInDeviceId(this));
 			}
 		} else {
@@ -663,7 +663,6 @@ public abstract class DrawerActivity extends BaseActivity implements
 		this.dialog = dialog;
 	}
 
-	@Override
 	public void markHomeReady() {
 		// The runnable is created but never run or posted, so homeReady is not set here.
 		new MarkHomeReadyRunnable(this);

@@ -194,7 +194,7 @@ public abstract class ImageProcessActivity extends BaseActivity {
 		findViewById(ComponentViewIds.ad_done).postDelayed(new ConfigChangeRunnable(this), 250);
 
 		if (savedTemp) {
-			getImageView().resetZoom();
+			getImageView().reset();
 		}
 	}
 

@@ -42,9 +42,9 @@ public class MLApplication extends Application {
         if (AppConfig.sdkVersion>8) {
             // Only above SDK 8 is networking given the OkHttp-backed stack; on older versions this
             // setup is skipped.
-            com.android.volley.toolbox.w.a(getApplicationContext(),
+            com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext(),
                 new OkHttpStack(
-                        new com.squareup.a.ah()));
+                        new com.squareup.okhttp.OkHttpClient()));
         }
 
         // LeakCanary is installed only when logs are enabled, which is what makes refWatcher

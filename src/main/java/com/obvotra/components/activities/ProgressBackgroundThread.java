@@ -14,10 +14,10 @@ import java.util.List;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.cache.MediaSaver;
 import com.obvotra.components.dialogs.LogDialog;
-import com.obvotra.components.net.CachedDownloader;
-import com.obvotra.components.net.MultipartField;
-import com.obvotra.components.net.MultipartUploader;
-import com.obvotra.components.net.UploadResponse;
+import com.obvotra.components.network.CachedDownloader;
+import com.obvotra.components.network.MultipartField;
+import com.obvotra.components.network.MultipartUploader;
+import com.obvotra.components.network.UploadResponse;
 import com.obvotra.components.utils.AppUtils;
 
 /**

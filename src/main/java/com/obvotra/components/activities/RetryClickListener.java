@@ -19,8 +19,8 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ConnectionHelper.isOnline((Context) activity)) {
-            ConnectionHelper.handleOffline(activity);
+        if (!ConnectionHelper.isConnected((Context) activity)) {
+            ConnectionHelper.showNoConnection(activity);
         } else {
 
             activity.getRetryButton().setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.obvotra.components.activities;
 
-import com.obvotra.components.net.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.utils.AppConfig;
 
 class RootUrlRunnable implements Runnable {
@@ -16,7 +16,7 @@ class RootUrlRunnable implements Runnable {
         // used as the root URL.
         if (AppConfig.renderEndpointKey.equals("get_render")) {
             if (owner.rootUrl == null || owner.rootUrl.equals("")) {
-                owner.rootUrl = ServerConfig.fetchRootUrl(owner.getActivity());
+                owner.rootUrl = ServerConfig.fetchRenderUrl(owner.getActivity());
                 if (owner.rootUrl == null){
                     ProgressBackgroundThread.status = ProgressStatus.ERROR;
                     if (owner.getCallback() != null) {

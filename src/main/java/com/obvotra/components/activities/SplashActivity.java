@@ -63,7 +63,7 @@ public abstract class SplashActivity extends BaseActivity {
 		}
 
 		// This is called before the delay is posted, so it runs on every splash display.
-		AppRater.openMarket(this);
+		AppRater.incrementLaunchCount(this);
 
 		handler = new Handler();
 

@@ -1,9 +1,9 @@
 package com.obvotra.components.activities;
 
-import com.obvotra.components.net.UploadListener;
+import com.obvotra.components.network.ProgressListener;
 import com.obvotra.components.utils.AppUtils;
 
-class UploadProgressListener implements UploadListener {
+class UploadProgressListener implements ProgressListener {
     final ProgressBackgroundThread owner;
 
     UploadProgressListener(ProgressBackgroundThread owner) {

@@ -343,7 +343,7 @@ public class LazyGridAdapter extends android.widget.BaseAdapter{
 		return downloadDone;
 	}
 
-	private void setDownloadDone(boolean downloadDone) {
+	void setDownloadDone(boolean downloadDone) {
 		this.downloadDone = downloadDone;
 	}
 

@@ -43,7 +43,7 @@ class RelatedFetcher implements Runnable {
 
         String url = adapter.url;
         AppUtils.logDebug("RelatedAdapter", "url " + url);
-        String response = adapter.requester.fetch(url, adapter.params);
+        String response = adapter.requester.download(url, adapter.params);
         // A null or empty body counts as failure, and nothing is added to the adapter.
         if (response == null || response.equals("")) {
             AppUtils.logError("RelatedAdapter", "Response Null or Empty");

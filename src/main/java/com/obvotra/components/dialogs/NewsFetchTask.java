@@ -44,7 +44,7 @@ class NewsFetchTask extends AsyncTask<String, Void, List> {
 		CachedDownloader cDown = new CachedDownloader(owner.context);
 		// Cached results are reused for up to one day, so new news may take that long to show.
 		Long expire = AlarmManager.INTERVAL_DAY;
-		String newsJson = cDown.fetch(urlObj[0], expire);
+		String newsJson = cDown.download(urlObj[0], expire);
 		// A null or empty download yields an empty list, so nothing is shown and the stored id
 		// stays unchanged.
 		if ((newsJson == null) || (newsJson.equals(""))) 

@@ -223,8 +223,8 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 		videoStatusView = (View) findViewById(video_status_pickphoto);
 		cancelVideoStatusView = (ImageView) findViewById(cancel_video_status_pickphoto);
 
-		videoStatusView.setOnClickListener(new VideoStatusClickListener(this));
-		cancelVideoStatusView.setOnClickListener(new CancelVideoStatusClickListener(this));
+		videoStatusView.setOnClickListener(new PreviewClickListener(this));
+		cancelVideoStatusView.setOnClickListener(new ActivityDismissClickListener(this));
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 			(findViewById(effect_description)).setVisibility(View.GONE);
 		} else {
 			(findViewById(effect_description)).setVisibility(View.VISIBLE);
-			(findViewById(effect_description)).setOnClickListener(new DescriptionClickListener(this));
+			(findViewById(effect_description)).setOnClickListener(new InfoClickListener(this));
 		}
 	}
 
@@ -396,9 +396,9 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 		facebookButton = (Button) findViewById(facebook);
 		facebookButton.setOnClickListener(new FacebookClickListener(this));
 		previewBox = (RelativeLayout) findViewById(preview_box);
-		previewBox.setOnClickListener(new PreviewBoxClickListener(this));
+		previewBox.setOnClickListener(new TapToChangeClickListener(this));
 		rechooseButton = (GreyableButton) findViewById(pick_rechoose);
-		rechooseButton.setOnClickListener(new RechooseClickListener(this));
+		rechooseButton.setOnClickListener(new ChooseClickListener(this));
 		cropButton = (GreyableButton) findViewById(pick_crop);
 		cropButton.setOnClickListener(new CropClickListener(this));
 
@@ -694,7 +694,7 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 	@Override
 	public void onError(int id, String message) {
 		if (getOwnerActivity() != null) {
-			getOwnerActivity().runOnUiThread(new ErrorRunnable(this));
+			getOwnerActivity().runOnUiThread(new PickPhotoErrorRunnable(this));
 		}
 		
 	}
@@ -720,7 +720,7 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 	@Override
 	public void onProgress(final boolean preparing, final int per) {
 		if (getOwnerActivity() != null) {
-			getOwnerActivity().runOnUiThread(new ProgressRunnable(this, preparing));
+			getOwnerActivity().runOnUiThread(new PickPhotoProgressRunnable(this, preparing));
 		}
 		
 	}
@@ -728,7 +728,7 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 	@Override
 	public void onDone(String outPath, String localpath) {
 		if (getOwnerActivity() != null) {
-			getOwnerActivity().runOnUiThread(new DoneRunnable(this));
+			getOwnerActivity().runOnUiThread(new PickPhotoDoneRunnable(this));
 		}
 	}
 
@@ -736,7 +736,7 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 	public void onCancel() {
 		AppUtils.logDebug("PickPhotoDialogAbs", "CANCEL");
 		if (getOwnerActivity() != null) {
-			getOwnerActivity().runOnUiThread(new CancelRunnable(this));
+			getOwnerActivity().runOnUiThread(new PickPhotoStartRunnable(this));
 		}
 	}
 }

@@ -14,6 +14,6 @@ class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.showPreview(true);
+        this.owner.updateLayout(true);
     }
 }

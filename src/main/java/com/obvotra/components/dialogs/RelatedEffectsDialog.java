@@ -15,7 +15,7 @@ import com.obvotra.components.ComponentViewIds;
 import com.obvotra.components.DimenResources;
 import com.obvotra.components.LayoutResources;
 import com.obvotra.components.adapter.RelatedAdapter;
-import com.obvotra.components.callbacks.UrlCallback;
+import com.obvotra.components.network.UrlCallback;
 import com.obvotra.components.utils.AppConfig;
 import com.obvotra.components.utils.AppUtils;
 

@@ -3,7 +3,7 @@ package com.obvotra.components.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obvotra.components.callbacks.UrlCallback;
+import com.obvotra.components.network.UrlCallback;
 import com.obvotra.components.model.Option;
 import com.obvotra.components.utils.SearchUtils;
 

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.obvotra.components.StringIds;
-import com.obvotra.components.server.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.utils.AppConfig;
 import com.obvotra.components.utils.AppUtils;
 
@@ -42,7 +42,7 @@ class ServerSelectAction implements Runnable{
                 if (b.isChecked() && b.getId() == checkedServer) {
                     AppUtils.logDebug("ServerDialog", AppConfig.renderServerUrls[i]);
                     // The third argument is true for any entry other than the first.
-                    ServerConfig.setServer(AppConfig.renderServerUrls[i], "RENDER", (i>0));
+                    ServerConfig.setOverride(AppConfig.renderServerUrls[i], "RENDER", (i>0));
                 }
             }
             // The follow-up action runs only when a server was chosen. Without a choice the user

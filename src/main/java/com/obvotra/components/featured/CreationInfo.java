@@ -2,7 +2,7 @@ package com.obvotra.components.featured;
 
 import android.content.Context;
 
-import com.obvotra.components.net.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 
 /**
  * Plain holder for one creation's fields; preview is derived from the id and storage dir at

@@ -20,7 +20,7 @@ import com.obvotra.components.ComponentViewIds;
 import com.obvotra.components.LayoutResources;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.activities.MLApplication;
-import com.obvotra.components.net.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.image.ImageLoader;
 import com.obvotra.components.utils.AppConfig;
 import com.obvotra.components.utils.AppUtils;

@@ -235,7 +235,7 @@ public class CreationsAdapter extends BaseAdapter {
         long maxCacheAge = 3 * 60 * 60 * 1000L;
         AppUtils.logInfo("getUsersCreations", "getting data xml page " + page);
 
-        String cached_xml = cd.downloadCached(ServerConfig.getCreationsServer(context) + "/creations.json?"
+        String cached_xml = cd.download(ServerConfig.getCreationsServer(context) + "/creations.json?"
                         + "page=" + page,
                 maxCacheAge);
 

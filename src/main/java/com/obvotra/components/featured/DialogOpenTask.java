@@ -1,6 +1,6 @@
 package com.obvotra.components.featured;
 
-import com.obvotra.components.connection.ConnectionHelper;
+import com.obvotra.components.network.ConnectionHelper;
 
 /**
  * Opens the loading dialog and stores it in the fragment so that onPause can dismiss it.
@@ -14,6 +14,6 @@ class DialogOpenTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadingDialog = ConnectionHelper.showLoadingDialog(fragment.getActivity());
+        fragment.loadingDialog = ConnectionHelper.showConnectionDialog(fragment.getActivity());
     }
 }

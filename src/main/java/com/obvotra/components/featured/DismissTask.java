@@ -1,6 +1,6 @@
 package com.obvotra.components.featured;
 
-import com.obvotra.components.net.ConnectionHelper;
+import com.obvotra.components.network.ConnectionHelper;
 
 /**
  * Hides the connection dialog, skipped once the fragment is detached.

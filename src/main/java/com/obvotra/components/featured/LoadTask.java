@@ -2,8 +2,8 @@ package com.obvotra.components.featured;
 
 import android.content.Context;
 
-import com.obvotra.components.net.ConnectionHelper;
-import com.obvotra.components.net.ServerConfig;
+import com.obvotra.components.network.ConnectionHelper;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.utils.AppUtils;
 
 /**
@@ -23,7 +23,7 @@ class LoadTask implements Runnable {
         try {
 
             if (fragment.getActivity() != null) {
-                ServerConfig.refreshConfig(fragment.getActivity());
+                ServerConfig.updateConfig(fragment.getActivity());
                 fragment.getActivity().runOnUiThread(new FinishLoadTask(this));
                 if (!ConnectionHelper.isConnected((Context) fragment.getActivity()))
                     fragment.getActivity().runOnUiThread(fragment.dialogTask);

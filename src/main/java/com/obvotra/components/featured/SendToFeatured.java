@@ -12,10 +12,10 @@ import com.obvotra.components.ComponentViewIds;
 import com.obvotra.components.LayoutResources;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.activities.BaseActivity;
-import com.obvotra.components.net.MultipartField;
-import com.obvotra.components.net.MultipartUploader;
-import com.obvotra.components.net.ServerConfig;
-import com.obvotra.components.net.UploadResponse;
+import com.obvotra.components.network.MultipartField;
+import com.obvotra.components.network.MultipartUploader;
+import com.obvotra.components.network.ServerConfig;
+import com.obvotra.components.network.UploadResponse;
 import com.obvotra.components.notifications.GcmNotifications;
 import com.obvotra.components.utils.AppUtils;
 
@@ -134,7 +134,7 @@ public class SendToFeatured extends BaseActivity{
 
 			try {
 				AppUtils.logDebug("Creations", "Uploading photo");
-				UploadResponse response = MultipartUploader.send(upUrl, data);
+				UploadResponse response = MultipartUploader.post(upUrl, data);
 				AppUtils.logDebug("Creations", "uploaded photo");
 
 				selectedWork = parseUploadedUrl(response);
@@ -160,7 +160,7 @@ public class SendToFeatured extends BaseActivity{
      * catches.
      */
     private String parseUploadedUrl(UploadResponse response) {
-        String url = response.getUrl();
+        String url = response.getContentType();
 
         AppUtils.logInfo("imageurl", "response url "+url);
         String base = url.substring(0, url.indexOf("&"));

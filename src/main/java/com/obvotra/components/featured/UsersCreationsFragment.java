@@ -274,7 +274,7 @@ public class UsersCreationsFragment extends BaseFragment{
      * and stops at 280. Any value outside the list goes to 60, and any other change code does
      * nothing.
      */
-    private void changeThumbSize (int change) {
+    void changeThumbSize (int change) {
         //Temp var for final comparation
         boolean cond;
 

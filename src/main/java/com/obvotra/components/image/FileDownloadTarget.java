@@ -45,7 +45,7 @@ class FileDownloadTarget extends SimpleTarget<File> {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // Only a download failure reaches this method. Display failures reach onFailure through
         // LoadCallbackTarget.
         AppUtils.logDebug("GlideHelper", "Failed download of " + url + " fail listener: " + onFailure);

@@ -67,14 +67,14 @@ public class ImageLoader {
 
     private static void loadWithPriority(RequestManager requestManager, String imageUrl, ImageView imgView, int errorImg, Priority priority) {
         // The same as loadWithPlaceholder, but with the given request priority added.
-        RequestOptions options = RequestOptions.priorityOf(priority).diskCacheStrategy(DiskCacheStrategy.a).a(errorImg);
+        RequestOptions options = RequestOptions.priorityOf(priority).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(errorImg);
         // Cross-fade duration of 1 ms.
         DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(1);
         requestManager.load(imageUrl).apply(options).transition(transition).into(imgView);
     }
 
     private static void loadWithPlaceholder(RequestManager requestManager, String imageUrl, ImageView imgView, int errorImg) {
-        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(errorImg);
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(errorImg);
         DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(1);
         requestManager.load(imageUrl).apply(options).transition(transition).into(imgView);
     }
@@ -95,7 +95,7 @@ public class ImageLoader {
 
     private static void loadWithAltPlaceholder(RequestManager requestManager, String imageUrl, ImageView imgView, int errorImg) {
         // Uses a different disk cache strategy from loadWithPlaceholder.
-        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.c).a(errorImg);
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA).placeholder(errorImg);
         DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(1);
         requestManager.load(imageUrl).apply(options).transition(transition).into(imgView);
     }
@@ -114,13 +114,13 @@ public class ImageLoader {
         if(isContextInvalid(c)) {
             return;
         }
-        RequestOptions largeOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.c);
-        largeOptions= largeOptions.a(errorImg);
+        RequestOptions largeOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA);
+        largeOptions= largeOptions.placeholder(errorImg);
         // The small URL is loaded as a thumbnail and shown until the large image arrives.
-        largeOptions = largeOptions.b(c);
+        largeOptions = largeOptions.centerCrop();
 
-        RequestOptions thumbOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.c);
-        thumbOptions = thumbOptions.d();
+        RequestOptions thumbOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA);
+        thumbOptions = thumbOptions.dontAnimate();
 
         Glide.with(c).load(largeUrl).apply(largeOptions).thumbnail(Glide.with(c).load(smallUrl).apply(thumbOptions)).into(imgView);
     }
@@ -173,7 +173,7 @@ public class ImageLoader {
             return;
         }
         // See loadSignedFile; this version also adds high priority.
-        RequestOptions options = RequestOptions.signatureOf(new com.bumptech.glide.g.c_2(timeStamp));
+        RequestOptions options = RequestOptions.signatureOf(new com.bumptech.glide.signature.ObjectKey(timeStamp));
         Glide.with(c).load(imgFile).apply(options).into(imgView);
     }
 
@@ -186,7 +186,7 @@ public class ImageLoader {
         }
         AppUtils.logDebugIf("GlideHelper", "Loading small image signed file " + imgFile + " into " +
                 imgView + " with context " + c, AppConfig.enablePurchases);
-        RequestOptions options = RequestOptions.signatureOf(new com.bumptech.glide.g.c_2(timeStamp)).priority(Priority.HIGH);
+        RequestOptions options = RequestOptions.signatureOf(new com.bumptech.glide.signature.ObjectKey(timeStamp)).priority(Priority.HIGH);
         Glide.with(c).load(imgFile).apply(options).into(imgView);
     }
 
@@ -242,7 +242,7 @@ public class ImageLoader {
                 imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with activity " + activity, AppConfig.enablePurchases);
         if (!isActivityInvalid(activity)) {
             // Requests are decoded as ARGB_8888.
-            RequestOptions options = RequestOptions.e(activity).b(100);
+            RequestOptions options = RequestOptions.fitCenterTransform().encodeQuality(100);
             DecodeFormat options2 = DecodeFormat.PREFER_ARGB_8888;
             options = options.format(options2);
             Glide.with(activity).load(imgFile).apply(options).into(imgView);
@@ -256,7 +256,7 @@ public class ImageLoader {
         if(isContextInvalid(context)) {
             return;
         }
-        RequestOptions options = RequestOptions.e(context).b(100);
+        RequestOptions options = RequestOptions.fitCenterTransform().encodeQuality(100);
         DecodeFormat options2 = DecodeFormat.PREFER_ARGB_8888;
         options = options.format(options2);
         // The view is passed to LoadCallbackTarget twice, once as the Glide target view and once
@@ -285,7 +285,7 @@ public class ImageLoader {
         if(isActivityInvalid(a)) {
             return;
         }
-        RequestOptions options = RequestOptions.e(a).b(100);
+        RequestOptions options = RequestOptions.fitCenterTransform().encodeQuality(100);
         DecodeFormat options2 = DecodeFormat.PREFER_ARGB_8888;
         options = options.format(options2);
         Glide.with(a).load(url).apply(options).into(imgView);
@@ -308,7 +308,7 @@ public class ImageLoader {
         // a local path.
         if (path.startsWith("http")) {
             Glide.with(c)
-                    .i()
+                    .asFile()
                     .load(path)
                     .into(new FileDownloadTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, path, failListener, fileListener, c, imgView, sizeListener));
         } else {
@@ -332,7 +332,7 @@ public class ImageLoader {
         if(isContextInvalid(c)) {
             return;
         }
-        RequestOptions options = RequestOptions.c(placeholder);
+        RequestOptions options = RequestOptions.placeholderOf(placeholder);
         Glide.with(c).load(url).apply(options).into(imgView);
     }
 

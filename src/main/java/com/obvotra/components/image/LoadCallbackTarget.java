@@ -13,7 +13,7 @@ import java.io.File;
  * Glide view target that runs the caller's callbacks after the normal view handling for success or
  * failure.
  */
-class LoadCallbackTarget extends com.bumptech.glide.f.a.c_2 {
+class LoadCallbackTarget extends com.bumptech.glide.request.target.DrawableImageViewTarget {
 
     private final File file;
     private final ImageView imageView;
@@ -38,9 +38,9 @@ class LoadCallbackTarget extends com.bumptech.glide.f.a.c_2 {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // super.c is the target's error path, which may set an error drawable.
-        super.c(errorDrawable);
+        super.onLoadFailed(errorDrawable);
         AppUtils.logError("GlideHelper",  "ERROR loading " + file + " into " + imageView + " with after_load: " + afterLoad);
         if(onError != null) {onError.run();}
     }

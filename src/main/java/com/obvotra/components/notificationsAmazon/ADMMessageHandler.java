@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import com.amazon.device.messaging.ADMMessageHandlerBase;
 import com.obvotra.components.DrawableIds;
 import com.obvotra.components.StringIds;
-import com.obvotra.components.config.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.crypto.HashUtils;
 import com.obvotra.components.notifications.GcmNotifications;
 import com.obvotra.components.utils.AppConfig;
@@ -75,7 +75,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
             String app_id = getAppId(mAppContext.getPackageName());
 
 
-            String lang = AppUtils.getLanguage(mAppContext);
+            String lang = AppUtils.getLanguageCode(mAppContext);
 
             int version = GcmNotifications.getAppVersion(mAppContext);
 

@@ -61,7 +61,7 @@ public abstract class AudioOptionList extends OptionListActivity {
 		// Preview URLs are built from the CDN. An empty path gives the sentinel "audio_no_play",
 		// which is drawn as a no-audio icon.
 		if (!path.equals(""))
-			return ServerConfig.getCdnServer(this)
+			return ServerConfig.getCdnUrl(this)
 					+ "/cdn/images/pa_audio_previews/" + path + ".mp3";
 
 		return "audio_no_play";
@@ -77,7 +77,7 @@ public abstract class AudioOptionList extends OptionListActivity {
 
 		CachedDownloader downloader = new CachedDownloader(getBaseContext());
 
-		String url = ServerConfig.getApiServer(this)
+		String url = ServerConfig.getApiUrl(this)
 				+ "/json/pixanimator_audios/" + page + "&lang="
 				+ AppUtils.getLanguageCode(this);
 		if (searching) {

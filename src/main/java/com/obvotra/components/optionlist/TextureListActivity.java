@@ -69,7 +69,7 @@ public abstract class TextureListActivity extends OptionListActivity {
 
     String buildPreviewUrl(String previewId) {
         // An empty preview id yields the "None" marker rather than a URL.
-        if (!previewId.equals("")) return ServerConfig.getCdnServer(this) +
+        if (!previewId.equals("")) return ServerConfig.getCdnUrl(this) +
                 "/cdn/images/photoscripter_previews/" + previewId + ".jpg";
         else return "None";
     }
@@ -86,7 +86,7 @@ public abstract class TextureListActivity extends OptionListActivity {
 
         //selects the language from device
         String language_local_code = AppUtils.getLanguageCode(this);
-        String url = ServerConfig.getApiServer(this) + "/json/banner/" +
+        String url = ServerConfig.getApiUrl(this) + "/json/banner/" +
                 page + "?lang=" + language_local_code + "&new=";
         if (searching){
             String [] new_url = LazyMenuFragment.buildSearchUrl(this, searchQuery, "superbanner");

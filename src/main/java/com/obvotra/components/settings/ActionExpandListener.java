@@ -63,13 +63,13 @@ public class ActionExpandListener implements MenuItemCompat.OnActionExpandListen
 
             // Another listener's category is left untouched, so collapsing one search item cannot
             // reset a different one.
-            if (frag.category == token) {
+            if (frag.chosenCat == token) {
 
                 frag.hideRefresh();
-                frag.category = LazyMenuFragment.DEFAULT_CATEGORY;
-                frag.filter = LazyMenuFragment.DEFAULT_FILTER;
+                frag.chosenCat = LazyMenuFragment.previousCategory;
+                frag.chosenSubcatQuery = LazyMenuFragment.previousQuery;
                 // When favorites are empty, the empty layout is shown instead of an empty grid.
-                if (frag.isSearchable() && FavoritesManager.isFavoritesEmpty(frag.getActivity())) {
+                if (frag.isFavorites() && FavoritesManager.isFavoritesEmpty(frag.getActivity())) {
                     // Hide gridView since favorites are marked and nothing is shown
                     frag.favoritesEmptyLayout.setVisibility(View.VISIBLE);
                     frag.gridView.setVisibility(View.GONE);

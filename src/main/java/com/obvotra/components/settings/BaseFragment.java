@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements ProgressBackgroun
         if (AppConfig.enableLogs) {
             // getActivity() may already be null at this point in the lifecycle, so this path
             // depends on getRefWatcher accepting that.
-            MLApplication.getRefWatcher(getActivity()).a(this);
+            MLApplication.getRefWatcher(getActivity()).watch(this);
         }
     }
 

@@ -21,9 +21,9 @@ class DoneStatusRunnable implements Runnable {
     public void run() {
         fragment.videoStatusLayout.setVisibility(View.VISIBLE);
         // The spinner is hidden before the icon shows, so only one of the two is visible.
-        fragment.rootView.findViewById(ComponentViewIds.progress_video_status).setVisibility(View.GONE);
-        fragment.rootView.findViewById(ComponentViewIds.ok_video_status).setBackgroundResource(DrawableIds.drawer_menu_go);
-        fragment.rootView.findViewById(ComponentViewIds.ok_video_status).setVisibility(View.VISIBLE);
-        ((TextView) fragment.rootView.findViewById(ComponentViewIds.text1)).setText(StringIds.done);
+        fragment.view.findViewById(ComponentViewIds.progress_video_status).setVisibility(View.GONE);
+        fragment.view.findViewById(ComponentViewIds.ok_video_status).setBackgroundResource(DrawableIds.drawer_menu_go);
+        fragment.view.findViewById(ComponentViewIds.ok_video_status).setVisibility(View.VISIBLE);
+        ((TextView) fragment.view.findViewById(ComponentViewIds.text1)).setText(StringIds.done);
     }
 }

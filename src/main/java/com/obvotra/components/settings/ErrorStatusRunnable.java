@@ -21,9 +21,9 @@ class ErrorStatusRunnable implements Runnable {
     public void run() {
         fragment.videoStatusLayout.setVisibility(View.VISIBLE);
         // The spinner is hidden before the icon shows, so only one of the two is visible.
-        fragment.rootView.findViewById(ComponentViewIds.progress_video_status).setVisibility(View.GONE);
-        fragment.rootView.findViewById(ComponentViewIds.ok_video_status).setBackgroundResource(DrawableIds.delete);
-        fragment.rootView.findViewById(ComponentViewIds.ok_video_status).setVisibility(View.VISIBLE);
-        ((TextView) fragment.rootView.findViewById(ComponentViewIds.text1)).setText(StringIds.error_short);
+        fragment.view.findViewById(ComponentViewIds.progress_video_status).setVisibility(View.GONE);
+        fragment.view.findViewById(ComponentViewIds.ok_video_status).setBackgroundResource(DrawableIds.delete);
+        fragment.view.findViewById(ComponentViewIds.ok_video_status).setVisibility(View.VISIBLE);
+        ((TextView) fragment.view.findViewById(ComponentViewIds.text1)).setText(StringIds.error_short);
     }
 }

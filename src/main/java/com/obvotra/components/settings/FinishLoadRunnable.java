@@ -10,7 +10,7 @@ class FinishLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Ads are destroyed and shown again only while ads are not removed.
-        if (!owner.fragment.adsRemoved()) {
+        if (!owner.fragment.isAdFree()) {
             owner.fragment.destroyAds();
             owner.fragment.showAds();
         }

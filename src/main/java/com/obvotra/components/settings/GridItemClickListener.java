@@ -21,7 +21,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AppUtils.logDebug("LazyMenuAbs", "onItemClick");
         // Item.height is used as the item id for the toast, indexing and analytics.
-        Option item = fragment.adapter.getOption(position);
+        Option item = fragment.adapter.getEffect(position);
 
         // With the rating debug flag on, the id is also shown in a toast.
         if (AppConfig.enableRating) {
@@ -32,6 +32,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         AppIndexingHelper.startView(fragment.getActivity(), item.height, item.thumbPath);
         GoogleAnalyticsHelper.sendEvent("item", "view", Integer.toString(item.height));
 
-        fragment.openOption(item, false);
+        fragment.onOptionSelected(item, false);
     }
 }

@@ -18,16 +18,16 @@ class GridScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
         // enlarges.
         fragment.scaleFactor *= detector.getScaleFactor();
         float factor = fragment.scaleFactor;
-        boolean applied = fragment.scaleApplied;
+        boolean applied = fragment.isScaling;
 
         // scaleApplied stays set until the next touch down resets it, so one pinch makes one step.
         if (!applied) {
             if (factor >= 1.3F) {
                 fragment.changeThumbSize(2);
-                fragment.scaleApplied = true;
+                fragment.isScaling = true;
             } else if (factor <= 0.8F) {
                 fragment.changeThumbSize(1);
-                fragment.scaleApplied = true;
+                fragment.isScaling = true;
             }
         }
 

@@ -25,8 +25,8 @@ class GridTouchListener implements View.OnTouchListener {
             case 0:
                 if (fragment.adapter != null && fragment.isNearEnd(fragment.adapter.getCount())) {
                     AppUtils.logDebug("LazyMenuAbs", "last page visible AdapterCount: " + fragment.gridView.getCount());
-                    AppUtils.logDebug("LazyMenuAbs", "last page end: " + fragment.adapter.isLastPage());
-                    if (!fragment.adapter.isLastPage()) {
+                    AppUtils.logDebug("LazyMenuAbs", "last page end: " + fragment.adapter.isDownloadDone());
+                    if (!fragment.adapter.isDownloadDone()) {
                         fragment.bringMore();
                     } else {
                         fragment.swipeContainer.setRefreshing(false);
@@ -34,7 +34,7 @@ class GridTouchListener implements View.OnTouchListener {
                 }
                 // Resetting lets the next pinch change the thumbnail size once more.
                 fragment.scaleFactor = 1.0F;
-                fragment.scaleApplied = false;
+                fragment.isScaling = false;
                 break;
             default:
                 break;

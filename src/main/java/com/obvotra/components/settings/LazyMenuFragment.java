@@ -39,7 +39,7 @@ import com.obvotra.components.adapter.LazyGridAdapter;
 import com.obvotra.components.activities.ProgressBackgroundThread;
 import com.obvotra.components.cache.MemoryUtils;
 import com.obvotra.components.dialogs.AppCustomDialog;
-import com.obvotra.components.server.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.model.Option;
 import com.obvotra.components.utils.AdHelper;
 import com.obvotra.components.utils.AppConfig;
@@ -899,7 +899,7 @@ public abstract class LazyMenuFragment extends BaseFragment
     }
 
     @Override
-    public boolean detachFromActivity(List<BaseFragment> fragments) {
+    public boolean detachFromActivity(List fragments) {
         boolean result = true;
 
         // With search active, back resets the search instead of leaving the fragment; false is

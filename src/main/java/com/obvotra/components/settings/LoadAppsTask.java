@@ -3,7 +3,7 @@ package com.obvotra.components.settings;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.obvotra.components.net.CachedDownloader;
+import com.obvotra.components.network.CachedDownloader;
 import com.obvotra.components.utils.AppUtils;
 
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package com.obvotra.components.settings;
 
-import com.obvotra.components.dialogs.DialogHelper;
+import com.obvotra.components.network.ConnectionHelper;
 
 class LoadStateRunnable implements Runnable {
     final LazyMenuFragment fragment;
@@ -13,7 +13,7 @@ class LoadStateRunnable implements Runnable {
     public void run() {
         // The dialog is only created while attached; otherwise progressDialog is not changed.
         if (fragment.getActivity() != null) {
-            fragment.progressDialog = DialogHelper.createDialog(fragment.getActivity());
+            fragment.progressDialog = ConnectionHelper.showConnectionDialog(fragment.getActivity());
         }
     }
 }

@@ -2,8 +2,7 @@ package com.obvotra.components.settings;
 
 import android.content.Context;
 
-import com.obvotra.components.dialogs.DialogHelper;
-import com.obvotra.components.dialogs.DialogState;
+import com.obvotra.components.network.ConnectionHelper;
 import com.obvotra.components.utils.AppUtils;
 
 class LoadTasksRunnable implements Runnable {
@@ -21,16 +20,16 @@ class LoadTasksRunnable implements Runnable {
             if (fragment.getActivity() != null) {
                 // The dialog-state step is posted only while the activity's dialog state is not
                 // yet handled.
-                if (!DialogState.isHandled(fragment.getActivity())) {
-                    fragment.getActivity().runOnUiThread(fragment.dialogStateRunnable);
+                if (!ConnectionHelper.isConnected(fragment.getActivity())) {
+                    fragment.getActivity().runOnUiThread(fragment.loadStateRunnable);
                 }
 
                 // Results are always posted, after the dialog-state step and before the dialog.
-                fragment.getActivity().runOnUiThread(fragment.resultRunnable);
+                fragment.getActivity().runOnUiThread(fragment.reloadRunnable);
 
                 // The dialog is posted only if it has not been shown before.
-                if (!DialogHelper.wasShown((Context) fragment.getActivity())) {
-                    fragment.getActivity().runOnUiThread(fragment.dialogRunnable);
+                if (!ConnectionHelper.isConnected((Context) fragment.getActivity())) {
+                    fragment.getActivity().runOnUiThread(fragment.screenRefreshRunnable);
                 }
             }
         } catch (NullPointerException e) {

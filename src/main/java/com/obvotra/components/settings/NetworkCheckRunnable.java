@@ -17,10 +17,10 @@ class NetworkCheckRunnable implements Runnable {
             // Favorites are refreshed from their source, with resultRunnable called afterwards.
             if (fragment.isFavorites()) {
                 FavoritesManager.refreshFavorites(
-                        (Context) fragment.getActivity(), fragment.getFavoritesSource(), fragment.resultRunnable);
+                        (Context) fragment.getActivity(), fragment.getTitle(), fragment.reloadRunnable);
             } else {
                 // Other modes mark loading before updating the screen.
-                fragment.loading = true;
+                fragment.setProcessing(true);
                 fragment.updateScreen();
             }
         }

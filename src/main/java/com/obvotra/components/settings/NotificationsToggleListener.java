@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.obvotra.components.StringIds;
 import com.obvotra.components.network.ConnectionHelper;
-import com.obvotra.components.notifications.PushRegistration;
+import com.obvotra.components.notifications.GcmNotifications;
 import com.obvotra.components.utils.AppUtils;
 
 class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -31,9 +31,9 @@ class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListe
                 // the default push registration.
                 if (AppUtils.isManufacturer()) {
                     AppUtils.logInfo("SETTINGS", "registering in settings");
-                    com.obvotra.components.notificationsAmazon.AmazonPushRegistration.register(this.activity);
+                    com.obvotra.components.notificationsAmazon.ADMRegistration.registerDevice(this.activity);
                 } else {
-                    PushRegistration.register(this.activity);
+                    GcmNotifications.initialize(this.activity);
                 }
 
                 SharedPreferences.Editor editor = this.preferences.edit();
@@ -44,13 +44,13 @@ class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListe
                 AppUtils.logDebug("SettingsFragment", "Notifications enabled");
                 editor.commit();
             } else {
-                this.fragment.getActivity().runOnUiThread(this.fragment.deferredRunnable);
+                this.fragment.getActivity().runOnUiThread(this.fragment.settingsRunnable);
                 // Setting the switch back to false fires this listener again with isChecked false,
                 // which runs the unregister branch.
                 buttonView.setChecked(false);
             }
         } else {
-            PushRegistration.unregister(this.activity);
+            GcmNotifications.unregisterAsync(this.activity);
             SharedPreferences.Editor editor = this.preferences.edit();
             editor.putBoolean("notifications_enabled", false);
             // Turning notifications off also clears "notif_when_done" and records the time of

@@ -117,7 +117,7 @@ class OtherAppsAdapter extends BaseAdapter {
         holder.title.setText(app.name);
         holder.description.setText(app.description);
         Activity activity = (Activity) activityRef.get();
-        ImageLoader.loadImage(activity, app.imageUrl, holder.icon,
+        ImageLoader.loadThumbActivity(activity, app.imageUrl, holder.icon,
                 DrawableIds.no_thumb);
 
         // A new listener is set for every bind, since a recycled view may now show a different

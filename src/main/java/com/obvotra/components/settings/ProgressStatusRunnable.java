@@ -22,14 +22,14 @@ class ProgressStatusRunnable implements Runnable {
     public void run() {
         // True shows the processing text, false the uploading text.
         if (visible) {
-            ((TextView) fragment.rootView.findViewById(ComponentViewIds.text1)).setText(StringIds.processing);
+            ((TextView) fragment.view.findViewById(ComponentViewIds.text1)).setText(StringIds.processing);
         } else {
-            ((TextView) fragment.rootView.findViewById(ComponentViewIds.text1)).setText(StringIds.uploading_state);
+            ((TextView) fragment.view.findViewById(ComponentViewIds.text1)).setText(StringIds.uploading_state);
         }
 
         fragment.videoStatusLayout.setVisibility(View.VISIBLE);
-        fragment.rootView.findViewById(ComponentViewIds.progress_video_status).setVisibility(View.VISIBLE);
+        fragment.view.findViewById(ComponentViewIds.progress_video_status).setVisibility(View.VISIBLE);
         // The done or error icon is hidden so it does not show beside the spinner.
-        fragment.rootView.findViewById(ComponentViewIds.ok_video_status).setVisibility(View.GONE);
+        fragment.view.findViewById(ComponentViewIds.ok_video_status).setVisibility(View.GONE);
     }
 }

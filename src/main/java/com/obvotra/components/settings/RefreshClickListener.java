@@ -15,6 +15,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppUtils.logDebug("LazyMenuAbs", "REFRESH BUTTON");
         // The refresh runs on a new thread, so refreshRunnable must post any UI work itself.
-        new Thread(fragment.refreshRunnable).start();
+        new Thread(fragment.loadTasksRunnable).start();
     }
 }

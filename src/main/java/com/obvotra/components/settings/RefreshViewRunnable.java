@@ -15,7 +15,7 @@ class RefreshViewRunnable implements Runnable {
     public void run() {
         // In favorites, an empty list shows the empty layout and hides the grid.
         if (fragment.isFavorites()) {
-            if (FavoritesManager.isEmpty(fragment.getActivity())) {
+            if (FavoritesManager.isFavoritesEmpty(fragment.getActivity())) {
                 fragment.favoritesEmptyLayout.setVisibility(View.VISIBLE);
                 fragment.gridView.setVisibility(View.GONE);
                 fragment.swipeContainer.setRefreshing(false);
@@ -32,9 +32,9 @@ class RefreshViewRunnable implements Runnable {
         }
 
         fragment.gridView.requestLayout();
-        if (fragment.gridListener != null) {
+        if (fragment.refreshable != null) {
             // The grid listener is optional and is only told of the change when set.
-            fragment.gridListener.onGridChanged();
+            fragment.refreshable.refresh();
         }
     }
 }

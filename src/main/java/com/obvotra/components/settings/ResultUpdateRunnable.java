@@ -19,13 +19,13 @@ class ResultUpdateRunnable implements Runnable {
         if (fragment.adapter != null) {
             adapterCount = fragment.adapter.getCount();
             AppUtils.logDebug("LazyMenuAbs", "adapter.getCount(): " + fragment.adapter.getCount());
-            lastPage = fragment.adapter.isLastPage();
+            lastPage = fragment.adapter.isDownloadDone();
             fragment.adapter.notifyDataSetChanged();
         }
 
         // Only an empty adapter goes to the empty path, and -1 falls through to hiding refresh.
         if (adapterCount == 0) {
-            fragment.emptyRunnable.run();
+            fragment.emptyResultRunnable.run();
         } else {
             fragment.hideRefresh();
         }
@@ -34,7 +34,7 @@ class ResultUpdateRunnable implements Runnable {
         // not in favorites.
         if (!fragment.isNearEnd(adapterCount) || lastPage || adapterCount <= 0 || fragment.isFavorites()) {
             fragment.swipeContainer.setRefreshing(false);
-            fragment.loading = false;
+            fragment.setProcessing(false);
         } else {
             fragment.bringMore();
         }

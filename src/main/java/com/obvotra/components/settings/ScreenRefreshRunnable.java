@@ -1,6 +1,6 @@
 package com.obvotra.components.settings;
 
-import com.obvotra.components.dialogs.DialogHelper;
+import com.obvotra.components.network.ConnectionHelper;
 
 class ScreenRefreshRunnable implements Runnable {
     final LazyMenuFragment fragment;
@@ -13,7 +13,7 @@ class ScreenRefreshRunnable implements Runnable {
     public void run() {
         // The fragment may be detached when this runs, and then no dialog is shown.
         if (fragment.getActivity() != null) {
-            DialogHelper.showDialog(fragment.getActivity());
+            ConnectionHelper.updateConnectionState(fragment.getActivity());
         }
     }
 }

@@ -20,7 +20,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         fragmentRef = new WeakReference<>(fragment);
         // This sets a static field, so the last listener built decides searchMode for every
         // fragment.
-        LazyMenuFragment.searchMode = type;
+        LazyMenuFragment.lastCategory = type;
         this.searchView = searchView;
     }
 
@@ -29,7 +29,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         GoogleAnalyticsHelper.sendEvent("item", "search", query);
         // Throws if the fragment has been collected, since the weak reference is not checked.
         return ((LazyMenuFragment) this.fragmentRef.get())
-                .search(query, LazyMenuFragment.searchMode, this.searchView);
+                .search(query, LazyMenuFragment.lastCategory, this.searchView);
     }
 
     @Override
@@ -38,14 +38,14 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 (LazyMenuFragment) this.fragmentRef.get();
         boolean handled = false;
         // Clearing the text while in search mode returns to the default mode and source.
-        if (fragment.currentMode == LazyMenuFragment.searchMode &&
+        if (fragment.chosenCat == LazyMenuFragment.lastCategory &&
                 newText.equals("")) {
             fragment.hideRefresh();
-            fragment.currentMode = LazyMenuFragment.defaultMode;
-            fragment.currentSource = LazyMenuFragment.defaultSource;
+            fragment.chosenCat = LazyMenuFragment.previousCategory;
+            fragment.chosenSubcatQuery = LazyMenuFragment.previousQuery;
             // An empty favorites list needs the empty layout before the screen is redrawn.
             if (fragment.isFavorites() &&
-                    FavoritesManager.isEmpty(fragment.getActivity())) {
+                    FavoritesManager.isFavoritesEmpty(fragment.getActivity())) {
                 fragment.favoritesEmptyLayout.setVisibility(View.VISIBLE);
                 fragment.gridView.setVisibility(View.GONE);
             }

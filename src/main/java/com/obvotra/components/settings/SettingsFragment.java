@@ -31,7 +31,7 @@ import com.obvotra.components.LayoutResources;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.dialogs.AppCustomDialog;
 import com.obvotra.components.image.ImageLoader;
-import com.obvotra.components.server.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.utils.AppConfig;
 import com.obvotra.components.utils.AppUtils;
 import com.obvotra.components.utils.GoogleAnalyticsHelper;
@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseFragment {
 
 	private Runnable noOpRunnable = new NoOpRunnable(this);
 
-	protected Runnable settingsRunnable = new SettingsRunnable(this);
+	protected Runnable settingsRunnable = new ConnectivityCheckRunnable(this);
 	
 	private boolean imageFormatAllowed;
 
@@ -174,8 +174,8 @@ public class SettingsFragment extends BaseFragment {
 	public void onConfigurationChanged(Configuration newConfig) {
 		// The width comes from the display cached in onCreateView, so this runs only after the
 		// view has been created.
-		int w = AppUtils.getScreenWidth(display);
-		if (!AppUtils.isLargeScreen(getActivity())
+		int w = AppUtils.getDisplayWidth(display);
+		if (!AppUtils.isPhablet(getActivity())
 				&& !AppUtils.isTablet(getActivity())) {
 			rootView.findViewById(ComponentViewIds.settings_layout)
 					.setPadding(0, 0, 0, 0);
@@ -196,9 +196,9 @@ public class SettingsFragment extends BaseFragment {
         rootView = inflater.inflate(LayoutResources.settings, container, false);
 
 		display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		screenWidth = AppUtils.getScreenWidth(display);
+		screenWidth = AppUtils.getDisplayWidth(display);
 
-		if (AppUtils.isLargeScreen(getActivity())
+		if (AppUtils.isPhablet(getActivity())
 				|| AppUtils.isTablet(getActivity())) {
 			// Same ten percent rule as onConfigurationChanged; small screens keep the layout's own
 			// padding here.
@@ -301,7 +301,7 @@ public class SettingsFragment extends BaseFragment {
         // The editor returned here is not kept, so this line writes nothing.
         settings.edit();
 
-		String appName = AppUtils.getAppName(mainActivity.getPackageName());
+		String appName = AppUtils.getAppKey(mainActivity.getPackageName());
 		if (!(appName.equals("superbanner")
 				|| appName.equals("pixanimator"))) {
 
@@ -405,7 +405,7 @@ public class SettingsFragment extends BaseFragment {
 			// Each stored flag falls back to the current AppConfig value, so an unset preference
 			// mirrors the build's own setting.
 			if (getBooleanPreference(getActivity(), "debug_server_pref", 
-					AppConfig.debugServer)) {
+					AppConfig.enableTutorial)) {
 				debugServerCheckBox.setChecked(true);
 			} else {
 				debugServerCheckBox.setChecked(false);
@@ -418,7 +418,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_effid).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_effid_pref", 
-					AppConfig.debugEffid)) {
+					AppConfig.enableRating)) {
 				debugEffidCheckBox.setChecked(true);
 			} else {
 				debugEffidCheckBox.setChecked(false);
@@ -431,7 +431,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_notif).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_notif_pref", 
-					AppConfig.debugNotif)) {
+					AppConfig.enableSocialShare)) {
 				debugNotifCheckBox.setChecked(true);
 			} else {
 				debugNotifCheckBox.setChecked(false);
@@ -445,7 +445,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_dialog).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_dialog_pref", 
-					AppConfig.debugDialog)) {
+					AppConfig.enableNotifications)) {
 				debugDialogCheckBox.setChecked(true);
 			} else {
 				debugDialogCheckBox.setChecked(false);
@@ -459,7 +459,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_leaks).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_leaks_pref", 
-					AppConfig.debugLeaks)) {
+					AppConfig.enableLogs)) {
 				debugLeaksCheckBox.setChecked(true);
 			} else {
 				debugLeaksCheckBox.setChecked(false);
@@ -491,7 +491,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_video).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_video_pref", 
-					AppConfig.debugVideo)) {
+					AppConfig.enableAnalyticsOptIn)) {
 				debugVideoCheckBox.setChecked(true);
 			} else {
 				debugVideoCheckBox.setChecked(false);
@@ -540,42 +540,42 @@ public class SettingsFragment extends BaseFragment {
 	private void setupRenderServer(FragmentActivity mainActivity) {
 		setupServerSpinner(mainActivity, renderSpinner, 
 				"RENDER", 
-				AppConfig.RENDER_TEXTS, AppConfig.RENDER_URLS, 
+				AppConfig.renderServerNames, AppConfig.renderServerUrls, 
 				"server_render_pref", "get_render");
 	}
 	
 	private void setupSearchServer(FragmentActivity mainActivity) {
 		setupServerSpinner(mainActivity, searchSpinner, 
 				"SEARCH", 
-				AppConfig.SEARCH_TEXTS, AppConfig.SEARCH_URLS, 
+				AppConfig.searchServerNames, AppConfig.searchServerUrls, 
 				"server_search_pref", "get_search");
 	}
 
 	private void setupAssetsServer(FragmentActivity mainActivity) {
 		setupServerSpinner(mainActivity, assetsSpinner, 
 				"ASSETS", 
-				AppConfig.ASSETS_TEXTS, AppConfig.ASSETS_URLS, 
+				AppConfig.assetsServerNames, AppConfig.assetsServerUrls, 
 				"server_assets_pref", "get_assets");
 	}
 	
 	private void setupCdnServer(FragmentActivity mainActivity) {
 		setupServerSpinner(mainActivity, cdnSpinner, 
 				"CDN", 
-				AppConfig.CDN_TEXTS, AppConfig.CDN_URLS, 
+				AppConfig.cdnServerNames, AppConfig.cdnServerUrls, 
 				"server_cdn_pref", "get_cdn");
 	}
 		
 	private void setupNotifServer(FragmentActivity mainActivity) {
 		setupServerSpinner(mainActivity, notifSpinner, 
 				"NOTIF", 
-				AppConfig.NOTIF_TEXTS, AppConfig.NOTIF_URLS, 
+				AppConfig.notifServerNames, AppConfig.notifServerUrls, 
 				"server_notif_pref", "get_notif");
 	}
 
 	private void setupApiServer(FragmentActivity mainActivity) {
 		setupServerSpinner(mainActivity, apiSpinner, 
 				"API", 
-				AppConfig.API_TEXTS, AppConfig.API_URLS, 
+				AppConfig.apiServerNames, AppConfig.apiServerUrls, 
 				"server_api_pref", "get_api");
 	}
 
@@ -583,7 +583,7 @@ public class SettingsFragment extends BaseFragment {
 	private void setupLbServer(FragmentActivity mainActivity) {
 		setupServerSpinner(mainActivity, lbSpinner, 
 				"LB", 
-				AppConfig.LB_TEXTS, AppConfig.LB_URLS, 
+				AppConfig.lbServerNames, AppConfig.lbServerUrls, 
 				"server_lb_pref", "get_lb");
 	}
 
@@ -800,7 +800,7 @@ public class SettingsFragment extends BaseFragment {
 	/**
 	 * index must lie in 0 to 6, the bounds of defaultImageIds.
 	 */
-	private void showThumbnail(int index) {
+	void showThumbnail(int index) {
 		ImageLoader.loadResourceThumbFragment(this, defaultImageIds[index], defaultFrameImage);
 	}
 
@@ -982,21 +982,21 @@ public class SettingsFragment extends BaseFragment {
 		if (AppConfig.verboseLogging) {
 			
 			// Each flag keeps its current AppConfig value when no preference is stored.
-			AppConfig.debugServer = getBooleanPreference(mainActivity, "debug_server_pref", 
-					AppConfig.debugServer);
+			AppConfig.enableTutorial = getBooleanPreference(mainActivity, "debug_server_pref", 
+					AppConfig.enableTutorial);
 			
-			AppConfig.debugEffid = getBooleanPreference(mainActivity, "debug_effid_pref", 
-					AppConfig.debugEffid);
+			AppConfig.enableRating = getBooleanPreference(mainActivity, "debug_effid_pref", 
+					AppConfig.enableRating);
 			
-			AppConfig.debugVideo = getBooleanPreference(mainActivity, "debug_video_pref", 
-					AppConfig.debugVideo);
+			AppConfig.enableAnalyticsOptIn = getBooleanPreference(mainActivity, "debug_video_pref", 
+					AppConfig.enableAnalyticsOptIn);
 
 
-			AppConfig.debugNotif = getBooleanPreference(mainActivity, "debug_notif_pref", 
-					AppConfig.debugNotif);
+			AppConfig.enableSocialShare = getBooleanPreference(mainActivity, "debug_notif_pref", 
+					AppConfig.enableSocialShare);
 
-			AppConfig.debugDialog = getBooleanPreference(mainActivity, "debug_dialog_pref", 
-					AppConfig.debugDialog);
+			AppConfig.enableNotifications = getBooleanPreference(mainActivity, "debug_dialog_pref", 
+					AppConfig.enableNotifications);
 			
 			ServerConfig.loadServerPreference(mainActivity, "server_api_pref", "API", "get_api");
 			ServerConfig.loadServerPreference(mainActivity, "server_assets_pref", "ASSETS", "get_assets");

@@ -1,6 +1,6 @@
 package com.obvotra.components.settings;
 
-import com.obvotra.components.net.MultipartUploader;
+import com.obvotra.components.network.MultipartUploader;
 
 /**
  * Fire-and-forget request of a single URL. Meant to run off the main thread.

@@ -61,7 +61,7 @@ class ThumbnailAdapter extends BaseAdapter {
 
         // Runs for new and recycled rows alike, so a reused cell always gets the image for its
         // current position.
-        ImageLoader.loadImage(fragment, fragment.defaultImageIds[position], holder.image);
+        ImageLoader.loadResourceThumbFragment(fragment, fragment.defaultImageIds[position], holder.image);
 
         return convertView;
     }

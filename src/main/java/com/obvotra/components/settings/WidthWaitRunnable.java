@@ -21,7 +21,7 @@ class WidthWaitRunnable implements Runnable {
 
     @Override
     public void run() {
-        View gridView = fragment.rootView.findViewById(ComponentViewIds.gridview_fml);
+        View gridView = fragment.view.findViewById(ComponentViewIds.gridview_fml);
         int width = gridView.getWidth();
         AppUtils.logDebug("LazyMenuAbs", "width_size_new: " + width);
 

@@ -32,6 +32,15 @@ import java.util.Locale;
 public class AdHelper {
     static InterstitialAd interstitialAd;
 
+    /**
+     * Records whether the screens show ads: never for an ad-free build or at SDK level 8 and
+     * below.
+     */
+    public static void setup(Activity activity, boolean adFree) {
+        AppConfig.showAds = !adFree && AppConfig.sdkVersion > 8;
+        AppUtils.logDebug("Ads", "ads shown from " + activity + ": " + AppConfig.showAds);
+    }
+
     public static AdListener createInterstitialListener() {
         AdListener listener = null;
         if (AppConfig.sdkVersion > 8) {

@@ -27,8 +27,8 @@ import com.obvotra.components.ResourceFlags;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.activities.BaseActivity;
 import com.obvotra.components.cache.MediaSaver;
-import com.obvotra.components.net.MultipartField;
-import com.obvotra.components.net.UrlCallback;
+import com.obvotra.components.network.MultipartField;
+import com.obvotra.components.network.UrlCallback;
 import com.obvotra.components.image.ImageLoader;
 import com.obvotra.components.notifications.GcmNotifications;
 
@@ -444,6 +444,13 @@ public class AppUtils {
 		    queryIntentActivities(capture, PackageManager.MATCH_DEFAULT_ONLY);
 		return list.size() > 0;
 	}
+/**
+ * true when the startup dialogs and checks must not run (the UI exerciser monkey drives the app)
+ */
+	public static boolean skipStartupChecks() {
+		return android.app.ActivityManager.isUserAMonkey();
+	}
+
 /**
  * return true if the device manufacturer matches the configured store name
  * @return

@@ -132,7 +132,7 @@ public class AppUtils2 {
             sendImageToApp(a, freeAppPackage, imgUri, mimeType);
         } else {
             // The install dialog always links to the free package.
-            showInstallDialog(a, AppConfig.MARKET_DETAILS_PREFIX+freeAppPackage, shareTitle);
+            showInstallDialog(a, AppConfig.marketDetailsPrefix+freeAppPackage, shareTitle);
         }
     }
 
@@ -143,7 +143,7 @@ public class AppUtils2 {
         } else if (isAppInstalled(a, freeAppPackage, versionCode)) {
             openEffect(a, shareTitle, freeAppPackage, eff);
         } else {
-            showInstallDialog(a, AppConfig.MARKET_DETAILS_PREFIX+freeAppPackage, shareTitle);
+            showInstallDialog(a, AppConfig.marketDetailsPrefix+freeAppPackage, shareTitle);
         }
     }
 

@@ -99,7 +99,7 @@ public class PrefixTable {
 		loaderThread.start();
 	}
 	
-	private LinkedList parseTable(String json) {
+	LinkedList parseTable(String json) {
 		final LinkedList list = newList();
 		JSONArray rows = null;
         try {

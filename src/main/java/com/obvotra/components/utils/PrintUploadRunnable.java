@@ -1,6 +1,6 @@
 package com.obvotra.components.utils;
 
-import com.obvotra.components.server.ServerConfig;
+import com.obvotra.components.network.ServerConfig;
 
 class PrintUploadRunnable implements Runnable{
 

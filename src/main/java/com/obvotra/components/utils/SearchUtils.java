@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.obvotra.components.DrawableIds;
-import com.obvotra.components.server.ServerConfig;
-import com.obvotra.components.server.UrlCallback;
+import com.obvotra.components.network.ServerConfig;
+import com.obvotra.components.network.UrlCallback;
 
 public class SearchUtils {
 

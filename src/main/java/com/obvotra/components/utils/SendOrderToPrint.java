@@ -97,7 +97,7 @@ public class SendOrderToPrint extends BaseActivity {
 	}
 
 	private String buildOrderUrl(String workPath) {
-		String orderUrl = ServerConfig.getBaseUrl(this) + "/order/new";
+		String orderUrl = ServerConfig.getServerUrl(this) + "/order/new";
 		String deviceId = GcmNotifications.getAppInDeviceId(this);
 		// The parameter values are appended without URL encoding, so a '&' inside a value would
 		// split it into two parameters.
@@ -122,7 +122,7 @@ public class SendOrderToPrint extends BaseActivity {
 			fields.add(new MultipartField("image", imagePath));
 			try {
 				AppUtils.logDebug("PrintOrder", "Uploading photo");
-				UploadResponse response = MultipartUploader.upload(urlString, fields);
+				UploadResponse response = MultipartUploader.post(urlString, fields);
 				AppUtils.logDebug("PrintOrder", "uploaded photo");
 				selectedWorkPath = extractImageUrl(response);
 				AppUtils.logDebug("PrintOrder", "url download "
@@ -142,7 +142,7 @@ public class SendOrderToPrint extends BaseActivity {
 	}
 
 	private String extractImageUrl(UploadResponse response) {
-		String path = response.getContent();
+		String path = response.getContentType();
 
 		AppUtils.logInfo("imageurl", "response url " + path);
 

@@ -178,8 +178,8 @@ public class CustomDrawableView extends ImageView{
 		imageMatrix.setRotate(0);
 		bitmapPaint  = new Paint();
 		colorMatrix = new ColorMatrix();
-		removeBtnBitmap = ImageUtils.loadResourceBitmap(context, DrawableIds.remove_btn);
-		editBtnBitmap = ImageUtils.loadResourceBitmap(context, DrawableIds.edit_btn);
+		removeBtnBitmap = ImageLoader.loadResourceBitmap(context, DrawableIds.remove_btn);
+		editBtnBitmap = ImageLoader.loadResourceBitmap(context, DrawableIds.edit_btn);
 
 	}
 
@@ -223,7 +223,7 @@ public class CustomDrawableView extends ImageView{
 				mUserTexWidth = mUserTexWidth*mBitmapWidth/100;
 				mUserTexHeight = AppUtils.dpToPx(getContext(), 48);
 			}
-			return ImageLoader.scaleBitmap(mmBitmap, mUserTexWidth, mUserTexHeight);
+			return ImageUtils.scaleBitmap(mmBitmap, mUserTexWidth, mUserTexHeight);
 		}
 		return null;
 	}
@@ -326,7 +326,7 @@ public class CustomDrawableView extends ImageView{
             Bitmap bmp;
             File file = new File(path);
             // The decode size is limited to mSampleSize and to the longer target side.
-            bmp = ImageLoader.loadSizedBitmap(file, Math.min(mSampleSize, Math.max(targetWidth, targetHeight)), mCanManage);
+            bmp = ImageUtils.loadSizedBitmap(file, Math.min(mSampleSize, Math.max(targetWidth, targetHeight)), mCanManage);
             if (bmp != null) {
 				AppUtils.logDebug("CustomDrawableView", "bmp.width: " + bmp.getWidth()  + ", bpm.height: " + bmp.getHeight());
 				//Don't let image be bigger than our avaliable space
@@ -375,11 +375,11 @@ public class CustomDrawableView extends ImageView{
 
 				// A recycled bitmap cannot be scaled, so it is decoded again.
 				if (bmp.isRecycled()) {
-					bmp = ImageLoader.loadSizedBitmap(
+					bmp = ImageUtils.loadSizedBitmap(
 							file, Math.min(mSampleSize, Math.max(targetWidth, targetHeight)), path, true);
 				}
 
-				mmBitmap = ImageUtils.scaleBitmap(getContext(),bmp, imageWidth, imageHeight, true);
+				mmBitmap = ImageLoader.scaleBitmap(getContext(),bmp, imageWidth, imageHeight, true);
                 bitmap = mmBitmap;
                 setImageBitmap(bitmap);
                 setImageMatrix(imageMatrix);
@@ -442,10 +442,10 @@ public class CustomDrawableView extends ImageView{
 			final Bitmap.Config config = bitmap.getConfig();
 			if (config != null) {
 				//Use the same config as bitmap
-				filteredBitmap = ImageUtils.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), config);
+				filteredBitmap = ImageLoader.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), config);
 			}
 			else {
-				filteredBitmap = ImageUtils.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+				filteredBitmap = ImageLoader.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			}
         }
 		super.onDraw(canvas);
@@ -604,7 +604,7 @@ public class CustomDrawableView extends ImageView{
 			if (photoPath == null) {
 				return;
 			}
-			bitmap = ImageLoader.loadSizedBitmap(new File(photoPath), 1000, true);
+			bitmap = ImageUtils.loadSizedBitmap(new File(photoPath), 1000, true);
 
             AppUtils.logInfo("CustomDrawableView", "bmp_scaled: " + bitmap + ", photoPath: " + photoPath);
 
@@ -619,10 +619,10 @@ public class CustomDrawableView extends ImageView{
 		final Bitmap.Config config = bitmap.getConfig();
 		if (config != null) {
 			//Use the same config as bitmap
-			filteredBitmap = ImageUtils.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), config);
+			filteredBitmap = ImageLoader.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), config);
 		}
 		else {
-			filteredBitmap = ImageUtils.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+			filteredBitmap = ImageLoader.createBitmap(getContext(),bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		}
 
 		setImageBitmap(filteredBitmap);

@@ -23,7 +23,7 @@ public class CustomPanelLayout extends FrameLayout implements View.OnTouchListen
      * Created in init with the row and item counts read from XML, and added as this layout's only
      * child.
      */
-    public PanelButtonLayout panel;
+    public CustomPanelButton panel;
 
     private Handler handler;
     protected boolean moving = false;
@@ -76,7 +76,7 @@ public class CustomPanelLayout extends FrameLayout implements View.OnTouchListen
         gestureDetector = new MoveGestureDetector(context.getApplicationContext(), new PanelDragListener(this));
 
         //Initialisation of the custom button panel
-        panel = new PanelButtonLayout(context, nRows, nRowItems);
+        panel = new CustomPanelButton(context, nRows, nRowItems);
 
         addView(panel);
     }

@@ -18,8 +18,8 @@ class LoadCallbackWrapper implements SizeCallback {
 
     @Override
     public void onDimensionsReady(int width, int height) {
-        if (image.overlay != null)
-            image.resizeOverlay(width, height);
+        if (image.overlayView != null)
+            image.fadeOverlay(width, height);
         onLoaded.run();
     }
 }

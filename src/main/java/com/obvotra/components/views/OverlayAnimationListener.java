@@ -19,7 +19,7 @@ class OverlayAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         AppUtils.logDebug("LoaderImageView", "overlay onAnimationStart");
-        image.overlay.setVisibility(View.VISIBLE);
+        image.overlayView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -23,7 +23,7 @@ class PanTouchListener implements android.view.View.OnTouchListener {
         TouchImageView reference = (TouchImageView) viewRef.get();
 
         // With zoom off, touches are still consumed but nothing moves.
-        if(!reference.zoomEnabled)
+        if(!reference.movementEnabled)
             return true;
 
         // The scale detector sees every event first, so a pinch can set mode 2 and stop drag
@@ -47,8 +47,8 @@ class PanTouchListener implements android.view.View.OnTouchListener {
                     float fixTransY = curr.y - reference.lastPoint.y;
                     // Each step is limited along both axes by the view size and the scaled content
                     // size before translating.
-                    fixTransX = reference.getFixDragTranslation(fixTransX, reference.viewWidth, reference.contentWidth * reference.currentScale);
-                    fixTransY = reference.getFixDragTranslation(fixTransY, reference.viewHeight, reference.contentHeight * reference.currentScale);
+                    fixTransX = reference.clampValue(fixTransX, reference.viewWidth, reference.displayWidth * reference.saveScale);
+                    fixTransY = reference.clampValue(fixTransY, reference.viewHeight, reference.displayHeight * reference.saveScale);
                     reference.matrix.postTranslate(fixTransX, fixTransY);
                     reference.fixTranslation();
                     // Deltas are taken from the previous event, not the start point.

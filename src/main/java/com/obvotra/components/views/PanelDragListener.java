@@ -1,7 +1,7 @@
 package com.obvotra.components.views;
 
-import com.obvotra.components.utils.gestures.MoveGestureDetector;
-import com.obvotra.components.utils.gestures.SimpleMoveGestureListener;
+import com.obvotra.components.utils.gesture.MoveGestureDetector;
+import com.obvotra.components.utils.gesture.SimpleMoveGestureListener;
 
 /**
  * Moves the panel button by each drag step, only while panel.moving is set; otherwise the movement
@@ -18,11 +18,11 @@ class PanelDragListener extends SimpleMoveGestureListener {
     @Override
     public boolean onMove(MoveGestureDetector dragEvent) {
         if (panel.moving) {
-            panel.panelButton.setX(dragEvent.getMoveDelta().x + panel.panelButton.getX());
-            panel.panelButton.setY(dragEvent.getMoveDelta().y + panel.panelButton.getY());
+            panel.panel.setX(dragEvent.getFocusDelta().x + panel.panel.getX());
+            panel.panel.setY(dragEvent.getFocusDelta().y + panel.panel.getY());
             // Returns true so the gesture detector treats every step as handled and resets the
             // delta.
-            panel.panelButton.invalidate();
+            panel.panel.invalidate();
         }
         return true;
     }

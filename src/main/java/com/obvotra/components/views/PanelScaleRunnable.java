@@ -14,9 +14,9 @@ class PanelScaleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!panel.moving && panel.pressed) {
+        if (!panel.moving && panel.touchActive) {
             panel.moving = true;
-            panel.panelButton.zoomIn();
+            panel.panel.zoomIn();
         }
     }
 }

@@ -22,7 +22,7 @@ class SizeLoadCallback implements FileCallback {
     @Override
     public void onFileReady(File file) {
         Point size = ImageUtils.readImageSize(file.getAbsolutePath());
-        image.imageWidth = size.x;
-        image.imageHeight = size.y;
+        image.originalWidth = size.x;
+        image.originalHeight = size.y;
     }
 }

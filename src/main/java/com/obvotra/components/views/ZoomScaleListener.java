@@ -28,21 +28,21 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
     public boolean onScale(ScaleGestureDetector detector) {
         TouchImageView reference = (TouchImageView) viewRef.get();
         float mScaleFactor = detector.getScaleFactor();
-        float origScale = reference.currentScale;
+        float origScale = reference.saveScale;
         // On clamping, the step factor is recomputed so the matrix lands exactly on the limit,
         // e.g. scale 2.8, factor 1.2, max 3 gives factor 3/2.8 ≈ 1.07.
-        reference.currentScale *= mScaleFactor;
-        if (reference.currentScale > reference.maxScale) {
-            reference.currentScale = reference.maxScale;
-            mScaleFactor = reference.maxScale / origScale;
-        } else if (reference.currentScale < reference.minScale) {
-            reference.currentScale = reference.minScale;
-            mScaleFactor = reference.minScale / origScale;
+        reference.saveScale *= mScaleFactor;
+        if (reference.saveScale > reference.maxZoom) {
+            reference.saveScale = reference.maxZoom;
+            mScaleFactor = reference.maxZoom / origScale;
+        } else if (reference.saveScale < reference.minZoom) {
+            reference.saveScale = reference.minZoom;
+            mScaleFactor = reference.minZoom / origScale;
         }
 
         // While the content fits the view on either axis, zoom about the view centre so it stays
         // centred; otherwise about the pinch focus.
-        if (reference.contentWidth * reference.currentScale <= reference.viewWidth || reference.contentHeight * reference.currentScale <= reference.viewHeight)
+        if (reference.displayWidth * reference.saveScale <= reference.viewWidth || reference.displayHeight * reference.saveScale <= reference.viewHeight)
             reference.matrix.postScale(mScaleFactor, mScaleFactor, reference.viewWidth / 2, reference.viewHeight / 2);
         else
             reference.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());

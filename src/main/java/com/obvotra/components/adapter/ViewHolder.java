@@ -9,23 +9,23 @@ import android.widget.TextView;
  * () on a view if it has been cached. Calling the findViewById() on views
  * is definitely a heavy operation and should be sparingly used.
  */
-class ItemViewHolder {
+class ViewHolder {
 
     /**
      * Fields are filled once when a row view is created and reused on recycling; any may stay null
      * if the row layout lacks that view.
      */
-    public LinearLayout container;
-    public ImageView thumbnail;
-    public ImageView star;
-    public ImageView downloadIcon;
-    public ImageView icon;
-    public ImageView cover;
-    public ImageView badge;
-    public ImageView overlay;
-    public ImageView playIcon;
-    public ImageView background;
-    public TextView title;
-    public TextView subtitle;
-    public ImageView preview;
+    public LinearLayout buttonCard;
+    public ImageView imageView;
+    public ImageView favCorner;
+    public ImageView frameRose;
+    public ImageView marketIcon;
+    public ImageView frameGirl;
+    public ImageView newCorner;
+    public ImageView frameCity;
+    public ImageView frameParrot;
+    public ImageView frameOldcar;
+    public TextView nameView;
+    public TextView descriptionView;
+    public ImageView frameFruit;
 }
