@@ -167,6 +167,9 @@ public final class StandInServer {
 		} else if (first.equals("main") && seg.length == 2) {
 			if (!post) sendText(ex, 405, "error: POST expected");
 			else work(ex, seg[1], Multipart.read(ex));
+		} else if (seg.length == 1 && first.startsWith("get_")) {
+			// the load balancer: names the host that serves a category (get_render, get_api, ...)
+			sendText(ex, 200, "http://" + first.substring(4) + ".photoeffects.example");
 		} else if (first.equals("devices") && seg.length >= 2) {
 			devices(ex, seg, query);
 		} else {
