@@ -14,6 +14,8 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.TexturePaint;
+import java.awt.font.TextAttribute;
+import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
@@ -23,9 +25,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.AttributedString;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -99,12 +107,14 @@ final class StandInMedia {
 
 	/**
 	 * Placeholder bytes, not playable media: an mp4/3gp file type box, or an ID3 header with one
-	 * silent MPEG audio frame for mp3.
+	 * silent MPEG audio frame (with an Info header: 30 s) for mp3.
 	 */
 	static byte[] placeholder(String extension) {
 		if (extension.equals("mp3")) {
 			byte[] mp3 = new byte[10 + 417];
 			System.arraycopy(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0, (byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64}, 0, mp3, 0, 14);
+			// its Info header counts 1149 frames: a clip of 30 s
+			System.arraycopy(new byte[]{'I', 'n', 'f', 'o', 0, 0, 0, 1, 0, 0, 0x04, 0x7D}, 0, mp3, 46, 12);
 			return mp3;
 		}
 		String brand = extension.equals("3gp") ? "3gp4" : "isom";
@@ -132,17 +142,15 @@ final class StandInMedia {
 	}
 
 	/**
-	 * Renders the text fields posted to /main/create_superbanner into a PNG: text[text] (tags stripped;
-	 * b/i tags give bold/italic), text[font], text[alignment], text[color] (+ text[color2] gradient or
-	 * text[texture]), text[transparency] (percent), text[shadow] blur|solid with text[shadow_size] and
-	 * text[shadow_color], text[strokewidth]/text[strokecolor], text[glossy], text[bubble_id]; no_bg=true
-	 * leaves the background transparent.
+	 * Renders the text fields posted to /main/create_superbanner into a PNG: text[text] (Pango markup,
+	 * see markupLines), text[font], text[alignment], text[color] (+ text[color2] gradient or text[texture]),
+	 * text[transparency] (percent), text[shadow] blur|solid with text[shadow_size] and text[shadow_color],
+	 * text[strokewidth]/text[strokecolor], text[glossy], text[bubble_id]; no_bg=true leaves the background
+	 * transparent.
 	 */
 	static byte[] renderText(Map<String, String> f) {
-		String raw = f.getOrDefault("text[text]", "");
-		int style = (raw.matches("(?is).*<b>.*") ? Font.BOLD : 0) | (raw.matches("(?is).*<i>.*") ? Font.ITALIC : 0);
-		String[] lines = raw.replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("<[^>]*>", "").split("\n");
-		Font font = new Font(FAMILIES[fontIndex(f.getOrDefault("text[font]", ""))], style, 48);
+		Font font = new Font(FAMILIES[fontIndex(f.getOrDefault("text[font]", ""))], Font.PLAIN, 48);
+		List<AttributedString> lines = markupLines(f.getOrDefault("text[text]", ""), font);
 		String bubble = f.getOrDefault("text[bubble_id]", "");
 		boolean hasBubble = !bubble.isEmpty() && !bubble.equals("none");
 		String shadow = f.get("text[shadow]");
@@ -152,11 +160,16 @@ final class StandInMedia {
 
 		Graphics2D scratch = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
 		FontMetrics metrics = scratch.getFontMetrics(font);
+		List<TextLayout> layouts = new ArrayList<>();
 		int textWidth = 1;
-		for (String line : lines) textWidth = Math.max(textWidth, metrics.stringWidth(line));
+		for (AttributedString line : lines) {
+			TextLayout layout = line.getIterator().getEndIndex() == 0 ? null : new TextLayout(line.getIterator(), scratch.getFontRenderContext());
+			layouts.add(layout);
+			if (layout != null) textWidth = Math.max(textWidth, (int) Math.ceil(layout.getAdvance()));
+		}
 		scratch.dispose();
 		int pad = 12 + strokeWidth + shadowOffset + (hasBubble ? 30 : 0);
-		int width = textWidth + 2 * pad, height = lines.length * metrics.getHeight() + 2 * pad;
+		int width = textWidth + 2 * pad, height = lines.size() * metrics.getHeight() + 2 * pad;
 
 		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = graphics(img);
@@ -180,12 +193,12 @@ final class StandInMedia {
 
 		Area text = new Area();
 		String alignment = f.getOrDefault("text[alignment]", "center");
-		for (int i = 0; i < lines.length; i++) {
-			int lineWidth = metrics.stringWidth(lines[i]);
+		for (int i = 0; i < layouts.size(); i++) {
+			if (layouts.get(i) == null) continue;
+			int lineWidth = (int) Math.ceil(layouts.get(i).getAdvance());
 			int x = alignment.equals("left") ? pad : alignment.equals("right") ? width - pad - lineWidth : (width - lineWidth) / 2;
 			int y = pad + i * metrics.getHeight() + metrics.getAscent();
-			if (!lines[i].isEmpty())
-				text.add(new Area(font.createGlyphVector(g.getFontRenderContext(), lines[i]).getOutline(x, y)));
+			text.add(new Area(layouts.get(i).getOutline(AffineTransform.getTranslateInstance(x, y))));
 		}
 
 		float opacity = 1f - Math.min(100, Math.max(0, parseInt(f.get("text[transparency]"), 0))) / 100f;
@@ -212,7 +225,7 @@ final class StandInMedia {
 		}
 		if ("yes".equals(f.get("text[glossy]"))) {
 			g.setClip(text);
-			for (int i = 0; i < lines.length; i++) {
+			for (int i = 0; i < lines.size(); i++) {
 				int top = pad + i * metrics.getHeight();
 				g.setPaint(new GradientPaint(0, top, new Color(255, 255, 255, 170), 0, top + metrics.getAscent() / 2f,
 						new Color(255, 255, 255, 0)));
@@ -221,6 +234,60 @@ final class StandInMedia {
 		}
 		g.dispose();
 		return encode(img, "png");
+	}
+
+	/**
+	 * The lines (br or newline) of the markup with their styles: b bold, i italic, u underline, span
+	 * underline="double" two lines, span underline="error" a dotted line, s strikethrough; &amp;lt;
+	 * &amp;gt; &amp;amp; are read as their characters.
+	 */
+	static List<AttributedString> markupLines(String markup, Font font) {
+		List<AttributedString> lines = new ArrayList<>();
+		Matcher m = Pattern.compile("<(/?)(b|i|u|s|span)(?:\\s+underline=\"(\\w+)\")?\\s*>|<br\\s*/?>|\n|&(lt|gt|amp);|[^<&\n]+|[<&]",
+				Pattern.CASE_INSENSITIVE).matcher(markup);
+		int[] open = new int[6];
+		ArrayDeque<Integer> spans = new ArrayDeque<>();
+		StringBuilder text = new StringBuilder();
+		List<int[]> runs = new ArrayList<>();
+		while (true) {
+			boolean found = m.find();
+			String token = found ? m.group() : "\n";
+			if (token.equals("\n") || token.toLowerCase(Locale.ROOT).startsWith("<br")) {
+				AttributedString line = new AttributedString(text.toString());
+				if (text.length() > 0) {
+					line.addAttribute(TextAttribute.FAMILY, font.getName());
+					line.addAttribute(TextAttribute.SIZE, (float) font.getSize());
+				}
+				for (int[] r : runs) {
+					if (r[2] > 0) line.addAttribute(TextAttribute.WEIGHT, TextAttribute.WEIGHT_BOLD, r[0], r[1]);
+					if (r[3] > 0) line.addAttribute(TextAttribute.POSTURE, TextAttribute.POSTURE_OBLIQUE, r[0], r[1]);
+					if (r[4] > 0 || r[5] > 0) line.addAttribute(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON, r[0], r[1]);
+					if (r[5] > 0) line.addAttribute(TextAttribute.INPUT_METHOD_UNDERLINE, TextAttribute.UNDERLINE_LOW_TWO_PIXEL, r[0], r[1]);
+					if (r[6] > 0) line.addAttribute(TextAttribute.INPUT_METHOD_UNDERLINE, TextAttribute.UNDERLINE_LOW_DOTTED, r[0], r[1]);
+					if (r[7] > 0) line.addAttribute(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON, r[0], r[1]);
+				}
+				lines.add(line);
+				if (!found) return lines;
+				text.setLength(0);
+				runs.clear();
+			} else if (m.group(2) != null) {
+				String tag = m.group(2).toLowerCase(Locale.ROOT);
+				int kind = tag.equals("span") ? (m.group(1).isEmpty() ? spanKind(m.group(3)) : spans.isEmpty() ? -1 : spans.pop())
+						: "biu".indexOf(tag) >= 0 ? "biu".indexOf(tag) : 5;
+				if (tag.equals("span") && m.group(1).isEmpty()) spans.push(kind);
+				if (kind >= 0) open[kind] = Math.max(0, open[kind] + (m.group(1).isEmpty() ? 1 : -1));
+			} else {
+				String s = m.group(4) == null ? token : m.group(4).equalsIgnoreCase("lt") ? "<" : m.group(4).equalsIgnoreCase("gt") ? ">" : "&";
+				runs.add(new int[]{text.length(), text.length() + s.length(), open[0], open[1], open[2], open[3], open[4], open[5]});
+				text.append(s);
+			}
+		}
+	}
+
+	/** the style a span's underline value gives: 2 single, 3 double, 4 error; -1 for none */
+	private static int spanKind(String underline) {
+		String u = underline == null ? "" : underline.toLowerCase(Locale.ROOT);
+		return u.equals("double") ? 3 : u.equals("error") ? 4 : u.equals("single") || u.equals("low") ? 2 : -1;
 	}
 
 	private static Paint textPaint(Map<String, String> f, int top, int bottom) {

@@ -22,7 +22,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,6 +49,10 @@ public final class StandInServer {
 	private static final Map<String, Job> jobs = new ConcurrentHashMap<>();
 	private static final Map<String, String> registrations = new ConcurrentHashMap<>();
 	private static final AtomicInteger sequence = new AtomicInteger();
+	/** the requests seen, as sent through the proxy (absolute URL) */
+	public static final List<String> requests = new CopyOnWriteArrayList<>();
+	/** path prefixes answered with a server error (503 and an error body) while listed */
+	public static final Set<String> failing = ConcurrentHashMap.newKeySet();
 
 	/** one video job of the stand-in render farm */
 	static final class Job {
@@ -135,6 +141,13 @@ public final class StandInServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
+			requests.add(ex.getRequestURI().toString());
+			for (String prefix : failing) {
+				if (ex.getRequestURI().getPath().startsWith(prefix)) {
+					sendJson(ex, 503, error("service unavailable", "server_error"));
+					return;
+				}
+			}
 			route(ex);
 		} catch (Exception e) {
 			send(ex, 500, "text/plain", ("error: " + e).getBytes(StandardCharsets.UTF_8));
@@ -215,6 +228,14 @@ public final class StandInServer {
 			Map<String, Object> item = find("effects", "effid", leadingNumber(seg[2]));
 			if (item == null) return new ApiError(404, "effect " + seg[2] + " not found", "not_found");
 			return obj("data", List.of(item));
+		}
+		if (kind.equals("related")) {
+			// the effects of the same category (the app's RelatedAdapter asks /json/related/<effid>?app=&lang=)
+			Map<String, Object> item = find("effects", "effid", leadingNumber(seg[2]));
+			if (item == null) return new ApiError(404, "effect " + seg[2] + " not found", "not_found");
+			List<Map<String, Object>> related = new ArrayList<>();
+			for (Map<String, Object> e : data.get("effects")) if (e != item && item.get("category").equals(e.get("category"))) related.add(e);
+			return obj("data", related);
 		}
 		if (kind.equals("get_preset")) {
 			Map<String, Object> item = find("presets", "id", leadingNumber(seg[2]));

@@ -701,7 +701,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
                 if (views.size() > 0) {
                     currentView = (CustomDrawableView) views.get(currentIndex);
-                    scaleFactor = currentView.scale;
+                    scaleFactor = currentView.scaleX;
                     selectView(currentView);
                     v.performClick();
                     syncSeekbars(currentView);
@@ -1026,7 +1026,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      */
     private void syncSeekbars(CustomDrawableView v) {
         ((SeekBar)findViewById(R.id.seekBarTransparency)).setProgress(v.alpha);
-        ((SeekBar)findViewById(R.id.seekBarZ)).setProgress(Math.round(v.scale * 50));
+        ((SeekBar)findViewById(R.id.seekBarZ)).setProgress(Math.round(v.scaleX * 50));
         ((SeekBar)findViewById(R.id.seekBarR)).setProgress(Math.round(v.rotation + 180));
         ((SeekBar)findViewById(R.id.seekBarB)).setProgress(Math.round(v.brightness + 100));
         ((SeekBar)findViewById(R.id.seekBarC)).setProgress(Math.round((v.contrast - 1.f) * 100 + 50));

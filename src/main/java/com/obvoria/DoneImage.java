@@ -1,5 +1,6 @@
 package com.obvoria;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.obvotra.components.ComponentViewIds;
 import com.obvotra.components.activities.ImageProcessActivity;
+import com.obvotra.components.featured.SendToFeatured;
 import com.obvotra.components.utils.AdHelper;
+import com.obvotra.components.utils.SendOrderToPrint;
 import com.obvotra.components.views.TouchImageView;
 
 /**
@@ -125,6 +128,8 @@ public class DoneImage extends ImageProcessActivity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.findItem(R.id.save).setVisible(done);
 		menu.findItem(R.id.menu_share).setVisible(done);
+		menu.findItem(R.id.share_to_featured).setVisible(done);
+		menu.findItem(R.id.order).setVisible(done);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -137,9 +142,17 @@ public class DoneImage extends ImageProcessActivity {
 			saveImage();
 		} else if (id == R.id.menu_share) {
 			shareImage();
+		} else if (id == R.id.share_to_featured || id == R.id.order) {
+			sendWork(id == R.id.order ? SendOrderToPrint.class : SendToFeatured.class);
 		} else {
 			return super.onOptionsItemSelected(item);
 		}
 		return true;
+	}
+
+	/** The featured or print order page, with the picture uploaded first: it is only on the device. */
+	private void sendWork(Class<?> page) {
+		if (done) startActivity(new Intent(this, page).putExtra("selected_work", getImagePath())
+				.putExtra("effid", effectId).putExtra("upload", true));
 	}
 }

@@ -1,6 +1,7 @@
 package com.obvoria;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Menu;
@@ -13,9 +14,11 @@ import com.obvotra.components.ComponentViewIds;
 import com.obvotra.components.activities.DoneVideoBaseActivity;
 import com.obvotra.components.activities.ProcessState;
 import com.obvotra.components.activities.ProgressBackgroundThread;
+import com.obvotra.components.featured.SendToFeatured;
 import com.obvotra.components.network.MultipartField;
 import com.obvotra.components.network.ServerConfig;
 import com.obvotra.components.utils.AppUtils;
+import com.obvotra.components.utils.SendOrderToPrint;
 
 import java.io.File;
 import java.util.List;
@@ -145,6 +148,15 @@ public class DoneVideo extends DoneVideoBaseActivity {
 		}
 	}
 
+	/**
+	 * The running thread's job is over (its video was shown: FINISH replays as onCancel), so a
+	 * screen opened for a new picture starts its own job.
+	 */
+	@Override
+	public void onCancel() {
+		if (imagePath != null && ProgressBackgroundThread.isFinished()) onCreateProcess();
+	}
+
 	/** The server root of an uploaded video, the part before "/tmp/". */
 	@Override
 	protected String getRemoteUrl(String url) {
@@ -252,6 +264,9 @@ public class DoneVideo extends DoneVideoBaseActivity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.findItem(R.id.save).setVisible(prepared);
 		menu.findItem(R.id.menu_share).setVisible(prepared);
+		// Only a video the server made has an address for the featured and print order pages.
+		menu.findItem(R.id.share_to_featured).setVisible(prepared && !localCreation);
+		menu.findItem(R.id.order).setVisible(prepared && !localCreation);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -265,6 +280,9 @@ public class DoneVideo extends DoneVideoBaseActivity {
 			new Thread(resetRunnable).start();
 		} else if (id == R.id.menu_share) {
 			new Thread(restartRunnable).start();
+		} else if (id == R.id.share_to_featured || id == R.id.order) {
+			startActivity(new Intent(this, id == R.id.order ? SendOrderToPrint.class : SendToFeatured.class)
+					.putExtra("selected_work", uploadedUrl).putExtra("effid", effectId).putExtra("upload", false));
 		} else {
 			return super.onOptionsItemSelected(item);
 		}

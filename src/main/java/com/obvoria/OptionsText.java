@@ -653,7 +653,7 @@ public class OptionsText extends BaseActivity {
 		// The warning shows when the preset's font is found in OptionListFonts for the current
 		// language code; a null preset clears it.
 		if (settings.preset != null) {
-			if (OptionListFonts.containsValue(code, settings.preset.font)) {
+			if (OptionListFonts.containsValue(code, settings.preset.notSupported)) {
 				alert = true;
 			}
 		}

@@ -62,11 +62,17 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	}
 
 	/**
+	 * The video status row changed (shown, hidden); the dialog has nothing to change for it.
+	 */
+	@Override
+	protected void onStateChanged(boolean isDisplayed) {
+	}
+
+	/**
 	 * Handles the go action; over=true jumps straight to DoneVideo, otherwise the current mask
 	 * index chooses the path.
 	 */
-	@Override
-	protected void onStateChanged(boolean over) {
+	protected void go(boolean over) {
 
 		// If there is no photo selected return!
 		if (effectInfo.text.equals("")) {
@@ -120,7 +126,7 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	 */
 	public void bindVideoStatusViews() {
 		
-		this.onStateChanged(false);
+		this.go(false);
 	}
 
 	/**

@@ -120,7 +120,7 @@ public class PickText extends BaseActivity{
 			if (text.equals("")) {
 				Toast.makeText(this, R.string.no_message_warning, Toast.LENGTH_LONG).show();
 			} else if (text.length() - editText.tagLength > 250) {
-				Toast.makeText(this, getString(R.string.char_limit_warning) + ". " + getString(R.string.you_have)+ " " + text.length() + ".", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getString(R.string.char_limit_warning) + ". " + getString(R.string.you_have)+ " " + (text.length() - editText.tagLength) + ".", Toast.LENGTH_LONG).show();
 			} else {
 				AppUtils.logDebug("PickText", "do something with this: " + text);
 				// The tagged text is stored in lastSavedPath, which addTextParams later sends as
@@ -165,7 +165,7 @@ public class PickText extends BaseActivity{
 	protected void addTextParams(List<MultipartField> nameValuePairs) {
 		if (!textState.fontSizeText.equals(""))
 			nameValuePairs.add(new MultipartField("text[bubble_id]", textState.fontSizeText));
-		if (textState.lastSavedPath==null || textState.lastSavedPath.equals("")|| textState.lastSavedPath.length() > 250) {
+		if (textState.lastSavedPath==null || textState.lastSavedPath.equals("")|| textState.lastSavedPath.length() - editText.tagLength > 250) {
 			AppUtils.logError("AddText", "failed to create text: "+textState.lastSavedPath);
 		} else {
 			
@@ -276,7 +276,7 @@ public class PickText extends BaseActivity{
 			String lang = AppUtils.getLanguageCode(this);
 			
 			// show a warning when the preset's font matches for this language
-			if (textState.preset != null && OptionListFonts.containsValue(lang, textState.preset.font))
+			if (textState.preset != null && OptionListFonts.containsValue(lang, textState.preset.notSupported))
 				findViewById(R.id.picktext_warning_font_preset).setVisibility(View.VISIBLE);
 			else 
 				findViewById(R.id.picktext_warning_font_preset).setVisibility(View.GONE);

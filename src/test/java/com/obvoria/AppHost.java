@@ -63,6 +63,20 @@ public final class AppHost {
 		return shown;
 	}
 
+	/** Lays out and draws the activity's window (480x800) frame by frame, so animations (the drawer) settle. */
+	public static void frames(Activity activity, int count) {
+		View root = activity.getWindow().getDecorView();
+		android.graphics.Canvas canvas = new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < count; i++) {
+			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 480, 800);
+			root.draw(canvas);
+			run(20);
+		}
+	}
+
 	/** The texts of the visible TextViews under a view. */
 	public static void visibleTexts(View view, List<String> out) {
 		if (view.getVisibility() != View.VISIBLE) return;

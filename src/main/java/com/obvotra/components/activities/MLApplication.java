@@ -31,6 +31,10 @@ public class MLApplication extends Application {
     public static RefWatcher getRefWatcher(Context context) {
         if (!AppConfig.enableLogs) return null;
         MLApplication application = (MLApplication) context.getApplicationContext();
+        // The leaks flag can be turned on after the start (debug settings): install then.
+        if (application.refWatcher == null)
+            application.refWatcher = LeakCanary.install(application, DisplayLeakService.class,
+                    AndroidExcludedRefs.createAppDefaults().build());
         return application.refWatcher;
     }
 
@@ -38,6 +42,9 @@ public class MLApplication extends Application {
     public void onCreate() {
         super.onCreate();
         GoogleAnalyticsHelper.init(this);
+        // The "send app usage" choice of the settings holds from each start on.
+        if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("sendappusageoption", true))
+            GoogleAnalyticsHelper.optOut(this);
         //initialize networking with an OkHttp-backed stack
         if (AppConfig.sdkVersion>8) {
             // Only above SDK 8 is networking given the OkHttp-backed stack; on older versions this

@@ -14,7 +14,8 @@ class StartPlaybackRunnable implements Runnable {
     public void run() {
         if (!activity.localCreation) {
             ProgressBackgroundThread pb = ProgressBackgroundThread.getInstance();
-            if (pb != null) {
+            // A thread that already runs is not started again (a second screen replays INITIALIZED).
+            if (pb != null && pb.getState() == Thread.State.NEW) {
                 pb.start();
             }
         }

@@ -67,10 +67,10 @@ public class AppRater {
             editor.putLong("date_firstlaunch", date_firstLaunch);
         }
 
-        // Wait for 20 launches and 10 days after the first launch before showing the alert.
-        if (launch_count >= 20) {
-            // 10 * 86400 * 1000 = 864,000,000 ms, which is ten days and still fits in an int. On
-            // launch 100 this can show a second dialog in the same call.
+        // Wait for 20 launches and 10 days after the first launch before showing the alert
+        // (launch 100 has shown it above).
+        if (launch_count >= 20 && launch_count != 100) {
+            // 10 * 86400 * 1000 = 864,000,000 ms, which is ten days and still fits in an int.
             if (System.currentTimeMillis() >= date_firstLaunch +
                     (10 * 86400 * 1000)) {
 

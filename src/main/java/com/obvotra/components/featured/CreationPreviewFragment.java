@@ -245,7 +245,7 @@ public class CreationPreviewFragment extends Fragment {
         // commentCount must be a number; null or non-numeric text throws NumberFormatException,
         // which is not caught.
         if (Integer.parseInt(commentCount) > 0  ) {
-            commentView.setText(commentCount);
+            commentView.setText(getString(StringIds.comments) + " " + commentCount);
             commentView.setVisibility(View.VISIBLE);
         } else
             commentView.setVisibility(View.GONE);

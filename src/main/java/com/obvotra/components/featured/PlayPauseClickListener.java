@@ -15,11 +15,10 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // A playing video calls playVideo and a stopped one calls pauseVideo; the fragment's
-        // methods decide what each actually does.
+        // A playing video is paused and a stopped one plays.
         if (outer.videoView.isPlaying())
-            outer.playVideo();
-        else
             outer.pauseVideo();
+        else
+            outer.playVideo();
     }
 }

@@ -416,8 +416,10 @@ public class UsersCreationsFragment extends BaseFragment{
 
     private void clearAdapter(){
         AppUtils.logDebug("clearAdapter", "fragment");
-        // Passes force=false, so any reload is left to loadMore, which runs right after.
+        // Passes force=false and empties the shared adapter, so loadMore, which runs right after,
+        // starts again from the first page.
         adapter = CreationsAdapter.getInstance(getActivity(), changeListener, false);
+        adapter.reset();
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

@@ -91,10 +91,10 @@ public class GcmIntentService extends IntentService {
                 String type = extras.getString("type");
                 AppUtils.logInfo("GCMIntentService", "TYPE: " + type);
 
-                // Messages without a "message" extra return here, before completeWakefulIntent is
-                // reached.
+                // Messages without a "message" extra return here, after releasing the wake lock.
                 if (extras.getString("message") == null) {
                     AppUtils.logError("GCMIntentService", "Notification arrived with empty message. Bundle:" + extras);
+                    GcmBroadcastReceiver.completeWakefulIntent(intent);
                     return;
 
                 }

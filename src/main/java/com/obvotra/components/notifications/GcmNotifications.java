@@ -126,8 +126,7 @@ public class GcmNotifications {
         notificationsEnabled = getPreferences(appContext).getBoolean("notifications_enabled", true);
 
         // When notifications are disabled, a stored registration is removed from the server in the
-        // background; appContext is then nulled right away, while that thread may still be reading
-        // it.
+        // background; that thread nulls appContext when it ends, otherwise it is nulled here.
         if (!notificationsEnabled) {
             regId = getStoredRegId(appContext);
             if (!regId.equals(""))
@@ -138,7 +137,7 @@ public class GcmNotifications {
                     AppUtils.logError("GCMNotifications", "regid " + regId);
             }
             AppUtils.logDebug("GCMNotifications", "6 mAppContext to null");
-            appContext=null;
+            if (regId.equals("")) appContext=null;
 
         } else {
 

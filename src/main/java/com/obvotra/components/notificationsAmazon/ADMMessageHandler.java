@@ -35,23 +35,26 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 
 
     /**
-     * Static and overwritten by every constructor call; generateDeviceId and getAppId callers rely
+     * Static and overwritten by every onCreate; generateDeviceId and getAppId callers rely
      * on it being set before onRegistered runs.
      */
     public static Context mAppContext = null;
     private final String TAG =  "ADMMessageHandler";
 
     private NotificationManager mNotificationManager;
-    public ADMMessageHandler (String incomingMessageJobName){
-        super(incomingMessageJobName);
+    public ADMMessageHandler (){
+        super(ADMMessageHandler.class.getName());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
 
         mAppContext = getApplicationContext();
 
-        // CREATE_URL and DELETE_URL both point to the same endpoint; only the query parameters and
-        // HTTP method differ.
         CREATE_URL = ServerConfig.getServerUrl(mAppContext) + "/devices/create_mobile/1";
 
-        DELETE_URL = ServerConfig.getServerUrl(mAppContext)  +  "/devices/create_mobile/1";
+        DELETE_URL = ServerConfig.getServerUrl(mAppContext)  +  "/devices/delete_mobile/1";
 
     }
 

@@ -86,7 +86,7 @@ public abstract class OptionListBubbles extends OptionListActivity {
 
                     for (int j = 0; j < Bubbles.length; j++) {
 
-                        if (j == 0 && page == 1 && selectedId.equals("none")) {
+                        if (j == 0 && page == 1 && selectedId.equals("None")) {
                             //open the first bubble that comes, but only if the user didn't choose another one yet
                             Intent result = new Intent();
                             result.putExtra("selected_id", Bubbles[j].id);

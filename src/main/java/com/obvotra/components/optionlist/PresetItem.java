@@ -6,7 +6,7 @@ package com.obvotra.components.optionlist;
  */
 public class PresetItem {
     public String title;
-    /** The name the preset is stored under: its title. */
+    /** The name the preset is stored under (OptionsStore.presetName): its id. */
     public String name;
     public String id;
     /** font_id */
@@ -43,7 +43,7 @@ public class PresetItem {
                       String shadowDistance, String shadowAngle, String shadowColor, String shadow,
                       String style, String opacity, String notSupported, boolean premium) {
         this.title = title;
-        this.name = title;
+        this.name = id;
         this.id = id;
         this.font = font;
         this.fill = fill;

@@ -19,12 +19,15 @@ import android.widget.ToggleButton;
  * Edit text with six style toggles: bold, italic, underline, double underline, error underline
  * and strikethrough (style numbers 0 to 5). The four line styles exclude each other. Typed
  * characters are styled by FormattingTextWatcher, a selection by applyStyle; getTaggedText gives
- * the text with the styles written as tags.
+ * the text as Pango markup, which the text server renders (ImageMagick): its underline kinds are
+ * single, double and error, the three underline styles here.
  */
 public class RichEditText extends EditText
 {
-    /** Tag names of the styles 0 to 5, written as &lt;b&gt;...&lt;/b&gt; and so on. */
-    private static final String[] TAGS = {"b", "i", "u", "uu", "ue", "s"};
+    /** Opening and closing markup of the styles 0 to 5. */
+    private static final String[] TAGS = {"<b>", "<i>", "<u>", "<span underline=\"double\">",
+            "<span underline=\"error\">", "<s>"};
+    private static final String[] END_TAGS = {"</b>", "</i>", "</u>", "</span>", "</span>", "</s>"};
 
     ToggleButton boldButton;
     ToggleButton italicButton;
@@ -34,7 +37,7 @@ public class RichEditText extends EditText
     ToggleButton strikethroughButton;
     private View buttonBar;
 
-    /** Number of tag characters in the text last returned by getTaggedText. */
+    /** Number of markup characters (tags, and escapes past their first) in the last getTaggedText. */
     public int tagLength = 0;
 
     /** Underline set from the underline button; type id 1000 as read by FormattingTextWatcher. */
@@ -125,6 +128,9 @@ public class RichEditText extends EditText
     public void setButtonBar(View bar)
     {
         buttonBar = bar;
+        View clear = bar.findViewWithTag("clear");
+        if (clear != null)
+            clear.setOnClickListener(new ClearTextClickListener(this));
     }
 
     @Override
@@ -178,7 +184,7 @@ public class RichEditText extends EditText
 
     /**
      * The text with each styled run wrapped in the tags of its styles, nested in style order, e.g.
-     * "a&lt;b&gt;b&lt;i&gt;c&lt;/i&gt;&lt;/b&gt;"; also sets tagLength.
+     * "a&lt;b&gt;b&lt;i&gt;c&lt;/i&gt;&lt;/b&gt;", and &amp;, &lt;, &gt; escaped; also sets tagLength.
      */
     public String getTaggedText()
     {
@@ -197,7 +203,12 @@ public class RichEditText extends EditText
             }
             switchTags(tagged, open, styles);
             open = styles;
-            tagged.append(text, start, next);
+            for (int i = start; i < next; i++) {
+                char c = text.charAt(i);
+                String escape = c == '<' ? "&lt;" : c == '>' ? "&gt;" : c == '&' ? "&amp;" : null;
+                tagged.append(escape != null ? escape : String.valueOf(c));
+                tagLength += escape != null ? escape.length() - 1 : 0;
+            }
         }
         switchTags(tagged, open, new boolean[TAGS.length]);
         return tagged.toString();
@@ -211,10 +222,10 @@ public class RichEditText extends EditText
             first++;
         for (int i = TAGS.length - 1; i >= first; i--)
             if (open[i])
-                appendTag(tagged, "</" + TAGS[i] + ">");
+                appendTag(tagged, END_TAGS[i]);
         for (int i = first; i < TAGS.length; i++)
             if (styles[i])
-                appendTag(tagged, "<" + TAGS[i] + ">");
+                appendTag(tagged, TAGS[i]);
     }
 
     private void appendTag(StringBuilder tagged, String tag)

@@ -14,7 +14,7 @@ class EmptyResultRunnable implements Runnable {
         // Called when a load returns nothing: stops the spinner and clears the loading flag.
         AppUtils.logDebug("NO_XML", "Entro");
         fragment.swipeContainer.setRefreshing(false);
-        fragment.setProcessing(false);
+        fragment.forceLoad = false;
 
         // With nothing to show, the refresh prompt appears; otherwise the existing items stay on
         // screen.

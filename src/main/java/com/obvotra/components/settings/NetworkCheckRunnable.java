@@ -20,7 +20,7 @@ class NetworkCheckRunnable implements Runnable {
                         (Context) fragment.getActivity(), fragment.getTitle(), fragment.reloadRunnable);
             } else {
                 // Other modes mark loading before updating the screen.
-                fragment.setProcessing(true);
+                fragment.forceLoad = true;
                 fragment.updateScreen();
             }
         }

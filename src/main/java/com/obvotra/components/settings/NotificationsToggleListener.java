@@ -27,6 +27,9 @@ class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListe
         // switch is turned back off, so the stored state never claims notifications are enabled.
         if (isChecked) {
             if (ConnectionHelper.isConnected((Context) this.fragment.getActivity())) {
+                // Stored first, in the file GcmNotifications.initialize reads it from.
+                activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit()
+                        .putBoolean("notifications_enabled", true).commit();
                 // Registers with Amazon push when AppUtils.isManufacturer() holds, otherwise with
                 // the default push registration.
                 if (AppUtils.isManufacturer()) {
@@ -37,7 +40,6 @@ class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListe
                 }
 
                 SharedPreferences.Editor editor = this.preferences.edit();
-                editor.putBoolean("notifications_enabled", true);
                 // The "when done" option can only be used while notifications are on.
                 this.fragment.notificationsWhenDoneToggle.setEnabled(true);
                 this.fragment.notificationsWhenDoneLayout.setEnabled(true);
@@ -52,7 +54,8 @@ class NotificationsToggleListener implements CompoundButton.OnCheckedChangeListe
         } else {
             GcmNotifications.unregisterAsync(this.activity);
             SharedPreferences.Editor editor = this.preferences.edit();
-            editor.putBoolean("notifications_enabled", false);
+            activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit()
+                    .putBoolean("notifications_enabled", false).commit();
             // Turning notifications off also clears "notif_when_done" and records the time of
             // disabling.
             editor.putBoolean("notif_when_done", false);

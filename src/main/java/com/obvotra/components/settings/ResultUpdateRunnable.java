@@ -34,7 +34,7 @@ class ResultUpdateRunnable implements Runnable {
         // not in favorites.
         if (!fragment.isNearEnd(adapterCount) || lastPage || adapterCount <= 0 || fragment.isFavorites()) {
             fragment.swipeContainer.setRefreshing(false);
-            fragment.setProcessing(false);
+            fragment.forceLoad = false;
         } else {
             fragment.bringMore();
         }

@@ -887,8 +887,9 @@ public class SettingsFragment extends BaseFragment {
 			delayEnableNotifications();
 		}
 
-		boolean notificationsEnabled = settings
-				.getBoolean("notifications_enabled", true);
+		// Kept in the push registration's own file (GcmNotifications reads it from there).
+		boolean notificationsEnabled = mainActivity.getSharedPreferences(mainActivity.getPackageName(),
+				Context.MODE_PRIVATE).getBoolean("notifications_enabled", true);
 
 		if (notificationsEnabled) {
 			notificationsToggle.setChecked(true);
@@ -924,7 +925,7 @@ public class SettingsFragment extends BaseFragment {
 
 	public static boolean areNotificationsEnabled(Context activity) {
 
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+		SharedPreferences settings = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 
 		return settings.getBoolean("notifications_enabled", true);
 

@@ -206,8 +206,7 @@ public class AppConfig {
     };
 
     /**
-     * This array has 31 names, while renderServerUrls has 33 entries. Any code pairing them by
-     * index will match a name to a different host after w32.
+     * Index-paired with renderServerUrls; both arrays have 33 entries.
      */
     public static final String[] renderServerNames = new String[]{
             "GET_RENDER",
@@ -219,6 +218,7 @@ public class AppConfig {
             "w29",
             "w31",
             "w32",
+            "w34",
             "w37",
             "w38",
             "w39",
@@ -230,6 +230,7 @@ public class AppConfig {
             "w47-USA",
             "w48-EUR",
             "w49-USA",
+            "w50-EUROPA",
             "w51-USA",
             "w52-USA",
             "w53-USA",

@@ -31,12 +31,10 @@ class RestoreClickListener implements DialogInterface.OnClickListener {
     	/* User clicked OK */
         swipeRefreshLayout.setRefreshing(true);
 		int res = FavoritesManager.restoreFavorites(act, key, callback);
-		// The path shown leaves out the app folder that restoreFavorites reads from. For example,
-		// it shows /sdcard/favs_Paintle.txt instead of /sdcard/Paintle/favs_Paintle.txt.
 		Toast.makeText(act, new StringBuilder(String.valueOf(res)).append(" ")
 				.append(act.getString(StringIds.favorites_restored)).append(" ")
 				.append(Environment.getExternalStorageDirectory().getAbsolutePath())
-				.append("/favs_").append(FavoritesManager.getAppName(act)).append(".txt").toString()
+				.append("/").append(FavoritesManager.getAppName(act)).append("/favs_").append(FavoritesManager.getAppName(act)).append(".txt").toString()
 				, Toast.LENGTH_LONG).show();
     }
 

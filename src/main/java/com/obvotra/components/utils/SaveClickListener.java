@@ -30,12 +30,11 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 		/* User clicked OK */
 		swipeRefreshLayout.setRefreshing(true);
 		FavoritesManager.saveFavorites(act, key, callback);
-		// The path shown leaves out the app folder that saveFavorites writes into.
 		Toast.makeText(act, new StringBuilder(String.valueOf(
 				FavoritesManager.getFavoritesList(act).size()))
 				.append(" ").append(act.getString(StringIds.favorites_stored)).append(" ")
 				.append(Environment.getExternalStorageDirectory().getAbsolutePath())
-				.append("/favs_").append(FavoritesManager.getAppName(act)).append(".txt").toString()
+				.append("/").append(FavoritesManager.getAppName(act)).append("/favs_").append(FavoritesManager.getAppName(act)).append(".txt").toString()
 				, Toast.LENGTH_LONG).show();
     }
 
