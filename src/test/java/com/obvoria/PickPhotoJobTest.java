@@ -73,17 +73,9 @@ public class PickPhotoJobTest {
 			return cursor;
 		}
 
-		@Override public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		@Override public String getType(Uri uri) { return "image/jpeg"; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	/** A cloud photo provider: opens the file of the app's Pictures named by the uri's last segment. */
@@ -99,6 +91,16 @@ public class PickPhotoJobTest {
 	@After
 	public void forgetChosenPhoto() throws ReflectiveOperationException {
 		PhotoFlow.reset();
+	}
+
+	/** Taps Camera; the camera writes its shot into the media store's file and returns. */
+	private static Intent takePhoto(Activity main, PickPhotoDialog dialog) throws Exception {
+		dialog.findViewById(ComponentViewIds.camera).performClick();
+		Intent camera = shadowOf(main).getNextStartedActivity();
+		Files.copy(PhotoFlow.photo(main, "shot.jpg", 300, 400, Color.GREEN).toPath(), MediaStoreStandIn.capture.toPath());
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		AppHost.run(300);
+		return camera;
 	}
 
 	@Test
@@ -126,13 +128,9 @@ public class PickPhotoJobTest {
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		PickPhotoDialog dialog = PhotoFlow.tapEffect(main, 0);
 
-		dialog.findViewById(ComponentViewIds.camera).performClick();
-		IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-		Files.copy(PhotoFlow.photo(main, "shot.jpg", 300, 400, Color.GREEN).toPath(), MediaStoreStandIn.capture.toPath());
-		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		AppHost.run(300);
+		Intent camera = takePhoto(main, dialog);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		assertEquals(MediaStoreStandIn.capture.getAbsolutePath(), dialog.selectedPhotoUrl);
 		assertEquals(View.VISIBLE, dialog.findViewById(ComponentViewIds.pick_save).getVisibility());
 
@@ -168,11 +166,7 @@ public class PickPhotoJobTest {
 		Activity main = AppHost.launch();
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		PickPhotoDialog dialog = PhotoFlow.tapEffect(main, 0);
-		dialog.findViewById(ComponentViewIds.camera).performClick();
-		IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
-		Files.copy(PhotoFlow.photo(main, "shot.jpg", 300, 400, Color.GREEN).toPath(), MediaStoreStandIn.capture.toPath());
-		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		AppHost.run(300);
+		takePhoto(main, dialog);
 		Intent asked = shadowOf(main).peekNextStartedActivity();
 		Activity painter = AppHost.next(main);
 		PhotoFlow.drag(PhotoFlow.paintView(painter), 100, 150, 200, 150);
