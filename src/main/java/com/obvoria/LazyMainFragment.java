@@ -207,6 +207,31 @@ public class LazyMainFragment extends LazyMenuFragment {
         }
     }
 
+    /** The job's status goes to the pick-photo dialog's status row as well as to the grid's. */
+    @Override
+    public void onProgress(boolean status, int progress) {
+        super.onProgress(status, progress);
+        if (photoDialog != null) photoDialog.onProgress(status, progress);
+    }
+
+    @Override
+    public void onDone(String module, String id) {
+        super.onDone(module, id);
+        if (photoDialog != null) photoDialog.onDone(module, id);
+    }
+
+    @Override
+    public void onError(int statusCode, String uploadPath) {
+        super.onError(statusCode, uploadPath);
+        if (photoDialog != null) photoDialog.onError(statusCode, uploadPath);
+    }
+
+    @Override
+    public void onCancel() {
+        super.onCancel();
+        if (photoDialog != null) photoDialog.onCancel();
+    }
+
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         AppUtils.logDebug("onCreateOptionsMenu", "fragment");

@@ -72,6 +72,7 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	 * Handles the go action; over=true jumps straight to DoneVideo, otherwise the current mask
 	 * index chooses the path.
 	 */
+	@Override
 	protected void go(boolean over) {
 
 		// If there is no photo selected return!

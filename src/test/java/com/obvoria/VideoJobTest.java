@@ -212,11 +212,19 @@ public class VideoJobTest {
 		reopened.onBackPressed();
 
 		// the pick-photo dialog attaches Main to the job: the grid's status row shows it working
+		OptionsStore.getInstance(main).setText(picture.getPath());
 		((GridView) main.findViewById(ComponentViewIds.gridview_fml)).performItemClick(null, 0, 0);
 		AppHost.run(300);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(View.VISIBLE, row.getVisibility());
 		assertEquals(main.getString(R.string.processing), ((TextView) main.findViewById(ComponentViewIds.text1)).getText().toString());
+		// and so does the dialog's own row, whose tap opens the job's screen
+		View dialogRow = dialog.findViewById(ComponentViewIds.video_status_pickphoto);
+		assertEquals(View.VISIBLE, dialogRow.getVisibility());
+		assertEquals(main.getString(R.string.processing), ((TextView) dialog.findViewById(ComponentViewIds.text1_pickphoto)).getText().toString());
+		shadowOf(main).clearNextStartedActivities();   // Main's ad screen
+		dialogRow.performClick();
+		assertEquals(DoneVideo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		dialog.findViewById(ComponentViewIds.cancel_video_status_pickphoto).performClick();
 		String statusUrl = RENDER + "/tmp/" + video.getOutputName() + ".status";

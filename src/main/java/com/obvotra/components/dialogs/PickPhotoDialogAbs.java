@@ -192,6 +192,7 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 
 	protected abstract void onPreviewClosed();
 	protected abstract void onStateChanged(boolean isDisplayed);
+	protected abstract void go(boolean over);
 
 	protected abstract void onPreviewOpened();
 

@@ -3,7 +3,7 @@ package com.obvotra.components.dialogs;
 import android.view.View;
 
 /**
- * Opens the preview; showPreview gets true on every click.
+ * The video status row: opens the job's screen, the dialog's go with over=true.
  */
 class PreviewClickListener implements View.OnClickListener {
     final PickPhotoDialogAbs owner;
@@ -14,6 +14,6 @@ class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.updateLayout(true);
+        this.owner.go(true);
     }
 }
