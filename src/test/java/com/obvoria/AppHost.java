@@ -9,8 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.obvotra.components.network.ServerConfig;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +32,52 @@ public final class AppHost {
 	private AppHost() {
 	}
 
+	/** Classes whose static fields hold state that the app's process starts without (singletons, caches, switches). */
+	private static final String[] PROCESS_STATE = {"com.obvotra.components.utils.AppConfig",
+			"com.obvotra.components.utils.AppUtils", "com.obvotra.components.cache.JsonFileCache",
+			"com.obvotra.components.utils.FavoritesManager", "com.obvotra.components.featured.CreationsAdapter",
+			"com.obvotra.components.featured.PageAdapter", "com.obvotra.components.featured.UsersCreationsFragment",
+			"com.obvoria.OptionsStore", "com.obvotra.components.utils.MaskManager",
+			"com.obvotra.components.dialogs.PickPhotoDialogAbs", "com.obvotra.components.activities.ProgressBackgroundThread",
+			"com.obvotra.components.activities.DoneVideoBaseActivity", "com.obvotra.components.activities.DrawerActivity",
+			"com.obvotra.components.activities.MLApplication", "com.obvotra.components.settings.LazyMenuFragment",
+			"com.obvotra.components.network.ConnectionHelper", "com.obvotra.components.notifications.GcmNotifications",
+			"com.obvotra.components.utils.GoogleAnalyticsHelper", "com.obvotra.components.utils.AdHelper",
+			"com.obvotra.components.utils.AppIndexingHelper", "com.obvotra.components.image.bitmap.BitmapManager",
+			"com.obvotra.components.image.FrameAnimationManager", "com.obvotra.components.utils.PrefixTable",
+			"com.google.android.gms.analytics.GoogleAnalytics", "com.obvotra.ffmpeg.CmdLine"};
+	private static final Map<Field, Object> FIRST_VALUES = new HashMap<>();
+
+	/**
+	 * Drops what outlives a test in the one JVM but not the app's process: the statics of PROCESS_STATE (set back
+	 * to their first values), Glide with its caches, the server choices, and the stand-in server's record of
+	 * requests and its failing paths. FreshStart runs it before every test.
+	 */
+	public static void reset() {
+		Glide.tearDown();
+		try {
+			for (String name : PROCESS_STATE) {
+				for (Field field : Class.forName(name).getDeclaredFields()) {
+					if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
+					field.setAccessible(true);
+					if (FIRST_VALUES.containsKey(field)) field.set(null, FIRST_VALUES.get(field));
+					else FIRST_VALUES.put(field, field.get(null));
+				}
+			}
+			for (String name : new String[] {"overrides", "balanced"}) {
+				Field choices = ServerConfig.class.getDeclaredField(name);
+				choices.setAccessible(true);
+				synchronized (ServerConfig.class) {
+					((Map<?, ?>) choices.get(null)).clear();
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		StandInServer.requests.clear();
+		StandInServer.failing.clear();
+	}
+
 	/** Lets the main looper and the app's background work run for the given time. */
 	public static void run(long millis) {
 		long end = System.currentTimeMillis() + millis;
@@ -35,6 +89,16 @@ public final class AppHost {
 				Thread.currentThread().interrupt();
 			}
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Lets the main looper and background work run until the condition holds, at most timeoutMillis; says whether it holds. */
+	public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() >= end) return false;
+			run(0);
+		}
+		return true;
 	}
 
 	/** Starts the next activity that the given one asked for, or null when there is none. */

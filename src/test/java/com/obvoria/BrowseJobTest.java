@@ -57,6 +57,8 @@ public class BrowseJobTest {
 				MainScreen.texts(main.findViewById(ComponentViewIds.left_drawer)));
 		main.onBackPressed();
 		AppHost.frames(main, 30);
+		// the thumbnails load in the background and the closing drawer binds the cells again: wait for the first
+		AppHost.waitFor(() -> fitted(MainScreen.grid(main)), 10000);
 
 		GridView grid = MainScreen.grid(main);
 		assertEquals(10, grid.getAdapter().getCount());
@@ -182,6 +184,13 @@ public class BrowseJobTest {
 		AppHost.run(2500);
 		assertEquals(View.GONE, retry.getVisibility());
 		assertEquals(10, MainScreen.grid(main).getAdapter().getCount());
+	}
+
+	/** Whether the grid holds its 10 effects and its first cell shows a thumbnail as wide as the cell. */
+	private static boolean fitted(GridView grid) {
+		ImageView thumb = grid.getChildCount() == 0 ? null : grid.getChildAt(0).findViewById(ComponentViewIds.image);
+		return grid.getAdapter().getCount() == 10 && thumb != null && thumb.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == thumb.getLayoutParams().width;
 	}
 
 	/** Two fingers on the view spreading from one span to the other. */

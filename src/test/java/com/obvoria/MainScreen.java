@@ -10,10 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.obvotra.components.ComponentViewIds;
-import com.obvotra.components.cache.JsonFileCache;
-import com.obvotra.components.utils.FavoritesManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,17 +35,9 @@ public final class MainScreen {
 		return main;
 	}
 
-	/**
-	 * Drops what outlives a test in the process: the JSON page cache (kept in the first test's folder),
-	 * the favourites cache and the server's request record.
-	 */
+	/** Drops what outlives a test in the JVM (the JSON page cache, the favourites, the server's request record...). */
 	public static void reset() throws Exception {
-		for (Field field : new Field[] {JsonFileCache.class.getDeclaredField("instance"),
-				FavoritesManager.class.getDeclaredField("favsCache")}) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		server.StandInServer.requests.clear();
+		AppHost.reset();
 	}
 
 	/** Taps the drawer entry at the group position and lets its screen load. */

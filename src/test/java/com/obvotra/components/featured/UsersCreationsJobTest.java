@@ -128,7 +128,7 @@ public class UsersCreationsJobTest {
 		pinch(grid.gridView, 150, 300);
 		assertEquals("pinching out stops at the largest size", 280, grid.thumbSize);
 		shadowOf(main).clickMenuItem(ComponentViewIds.userscreations_change_size);
-		AppHost.run(1500);
+		AppHost.waitFor(() -> grid.adapter.getCount() == 8 && grid.adapter.getCreation(0) != first, 10000);
 		assertEquals("the menu wraps round to the smallest", 60, prefs.getInt("thumbSize", 0));
 		assertEquals(AppUtils.dpToPx(app, 60), grid.gridView.getColumnWidth());
 		assertEquals(Arrays.asList("501", "502", "503", "504", "505", "506", "507", "508"), ids(grid.adapter));
