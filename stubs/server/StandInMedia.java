@@ -1,5 +1,6 @@
 // Stand-in for the app's own servers: the pictures they answer (placeholder previews and effect
-// templates drawn on the fly, the text layer of /main/create_superbanner) and placeholder media bytes.
+// templates drawn on the fly, the text layer of /main/create_superbanner), placeholder media bytes and the
+// file of a finished video job, made from what the job posted.
 package server;
 
 import java.awt.AlphaComposite;
@@ -25,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.text.AttributedString;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -124,6 +126,44 @@ final class StandInMedia {
 		box[14] = 2;
 		System.arraycopy((brand + (extension.equals("3gp") ? "isom" : "mp41")).getBytes(), 0, box, 16, 8);
 		return box;
+	}
+
+	/** an audio preview: the mp3 placeholder whose ID3 tag holds one frame, the audio's title (TIT2) */
+	static byte[] audio(String title) {
+		byte[] text = title.getBytes(StandardCharsets.ISO_8859_1), silent = placeholder("mp3");
+		int frame = 10 + 1 + text.length;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(new byte[] {'I', 'D', '3', 3, 0, 0, (byte) (frame >> 21 & 0x7F), (byte) (frame >> 14 & 0x7F),
+				(byte) (frame >> 7 & 0x7F), (byte) (frame & 0x7F), 'T', 'I', 'T', '2'});
+		int32(out, text.length + 1);
+		out.writeBytes(new byte[] {0, 0, 0});
+		out.writeBytes(text);
+		out.write(silent, 10, silent.length - 10);
+		return out.toByteArray();
+	}
+
+	/**
+	 * The result of a video job, not playable media: the file type box of its format, a free box with
+	 * the job's fields (one name=value a line) and an mdat box with its picture.
+	 */
+	static byte[] video(String extension, Map<String, String> fields, byte[] picture) {
+		StringBuilder text = new StringBuilder();
+		fields.forEach((k, v) -> text.append(k).append('=').append(v).append('\n'));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(placeholder(extension));
+		box(out, "free", text.toString().getBytes(StandardCharsets.UTF_8));
+		box(out, "mdat", picture);
+		return out.toByteArray();
+	}
+
+	private static void box(ByteArrayOutputStream out, String type, byte[] content) {
+		int32(out, 8 + content.length);
+		out.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+		out.writeBytes(content);
+	}
+
+	private static void int32(ByteArrayOutputStream out, int value) {
+		out.writeBytes(new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
 	}
 
 	/** the uploaded picture as a JPEG, or null when it is not a picture */

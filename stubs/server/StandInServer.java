@@ -54,11 +54,19 @@ public final class StandInServer {
 	/** path prefixes answered with a server error (503 and an error body) while listed */
 	public static final Set<String> failing = ConcurrentHashMap.newKeySet();
 
-	/** one video job of the stand-in render farm */
+	/** one video job of the stand-in render farm: what was posted, its picture (null when unreadable) */
 	static final class Job {
 		final long created = System.currentTimeMillis();
 		final AtomicInteger polls = new AtomicInteger();
+		final Map<String, String> fields;
+		final byte[] picture;
 		volatile boolean cancelled, failed;
+
+		Job(Map<String, String> fields, byte[] picture) {
+			this.fields = fields;
+			this.picture = picture;
+			failed = picture == null;
+		}
 	}
 
 	private StandInServer() {}
@@ -374,7 +382,7 @@ public final class StandInServer {
 			String key = list == null ? null : list.equals("presets") ? "id" : list.equals("other_apps") ? "app" : "effid";
 			boolean known = key != null && (list.equals("other_apps") ? findIgnoreCase(id) : find(list, key, id) != null);
 			if (known && ext.equals("mp3") && list.equals("audios")) {
-				sendImage(ex, "audio/mpeg", StandInMedia.placeholder("mp3"));
+				sendImage(ex, "audio/mpeg", StandInMedia.audio(String.valueOf(find(list, key, id).get("title"))));
 				return;
 			} else if (known && ext.equals("mp4") && motion && !name.startsWith("md_")) {
 				sendImage(ex, "video/mp4", StandInMedia.placeholder("mp4"));
@@ -421,7 +429,7 @@ public final class StandInServer {
 				String status = status(job, file.endsWith(".status"));
 				if (file.endsWith(".status")) sendText(ex, 200, status);
 				else if (status.equals("done")) sendImage(ex, file.endsWith(".mp4") ? "video/mp4" : "video/3gpp",
-						StandInMedia.placeholder(file.substring(file.lastIndexOf('.') + 1)));
+						StandInMedia.video(file.substring(file.lastIndexOf('.') + 1), job.fields, job.picture));
 				else sendText(ex, 404, "error: not rendered");
 				return;
 			}
@@ -464,10 +472,7 @@ public final class StandInServer {
 				return;
 			}
 			case "create_superbanner": {
-				Map<String, String> text = new LinkedHashMap<>();
-				fields.forEach((k, v) -> {
-					if (v instanceof String) text.put(k, (String) v);
-				});
+				Map<String, String> text = texts(fields);
 				if (text.getOrDefault("text[text]", "").trim().isEmpty()) {
 					sendText(ex, 400, "error: no text");
 					return;
@@ -482,10 +487,8 @@ public final class StandInServer {
 					return;
 				}
 				byte[] jpeg = StandInMedia.toJpeg((byte[]) fields.get("image"));
-				Job job = new Job();
-				if (jpeg == null) job.failed = true;
-				else Files.write(uploads.resolve("0_" + name + "_0.jpg"), jpeg);
-				jobs.put(name, job);
+				if (jpeg != null) Files.write(uploads.resolve("0_" + name + "_0.jpg"), jpeg);
+				jobs.put(name, new Job(texts(fields), jpeg));
 				sendWorkAnswer(ex, base + "&" + name + "&" + name);
 				return;
 			}
@@ -503,6 +506,15 @@ public final class StandInServer {
 			default:
 				sendText(ex, 404, "error: not found");
 		}
+	}
+
+	/** the text fields of a multipart post, in the order sent */
+	private static Map<String, String> texts(Map<String, Object> fields) {
+		Map<String, String> text = new LinkedHashMap<>();
+		fields.forEach((k, v) -> {
+			if (v instanceof String) text.put(k, (String) v);
+		});
+		return text;
 	}
 
 	/** the answer the app splits: "BASE&NAME&PACK" in the Content-Type header (and as the body) */

@@ -1,12 +1,13 @@
 // Stand-in for the native ffmpeg command line of com.obvotra.ffmpeg: execute takes an ffmpeg argument
-// list and writes the output file (the last argument) from the first -i input, the video, by copying
-// it; other inputs and options (audio, filters, codecs) are left out.
+// list and writes the output file (the last argument) from its -i inputs, one after the other in the
+// order given (the video, then the audio); other options (filters, codecs, times) are left out.
 package com.obvotra.ffmpeg;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,11 +34,14 @@ public final class CmdLine {
         if (inputs.isEmpty() || args.size() < 2)
             return false;
         File output = new File(args.get(args.size() - 1));
-        File video = inputs.get(0);
-        if (!video.isFile() || output.equals(video) || (output.exists() && !args.contains("-y")))
+        for (File input : inputs)
+            if (!input.isFile() || output.equals(input))
+                return false;
+        if (output.exists() && !args.contains("-y"))
             return false;
-        try {
-            Files.copy(video.toPath(), output.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (OutputStream out = new FileOutputStream(output)) {
+            for (File input : inputs)
+                Files.copy(input.toPath(), out);
             return true;
         } catch (IOException e) {
             output.delete();

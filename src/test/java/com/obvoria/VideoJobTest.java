@@ -32,13 +32,20 @@ import com.obvotra.components.model.Effect;
 import com.obvotra.components.network.CachedDownloader;
 import com.obvotra.components.utils.AppConfig;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -105,9 +113,23 @@ public class VideoJobTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("video/*", send.getType());
 		assertEquals(saved.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+		// a second job with another picture, effect and format: another file, each made from its own input
+		File blue = writePhoto(new File(video.getCacheDir(), "blue.jpg"), Color.BLUE);
+		Options again = Robolectric.buildActivity(Options.class, optionsIntent(blue, false).putExtra("effid", "124")).setup().get();
+		((Spinner) again.findViewById(R.id.spinner_format)).setSelection(1);
+		AppHost.run(100);
+		shadowOf(again).clickMenuItem(R.id.menu_go);
+		DoneVideo second = (DoneVideo) AppHost.next(again);
+		runUntil(() -> uri(second) != null, 8000);
+		play(second);
+		File saved2 = save(second);
+		assertMadeFrom(saved, "isom", "130", options.getIntent().getStringExtra("chosenPhoto"));
+		assertMadeFrom(saved2, "3gp4", "124", blue.getPath());
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the app runs from its start (StartApp)
 	public void localRenderMuxesTheOnlineAudioAndPlays() throws Exception {
 		// the audio list plays previews of its items
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
@@ -143,7 +165,10 @@ public class VideoJobTest {
 		play(video);
 		assertEquals(video.getString(R.string.nice_work), video.getSupportActionBar().getTitle());
 		assertEquals(View.GONE, video.findViewById(ComponentViewIds.render_container).getVisibility());
-		assertEquals(new File(cache, "out.mp4").length(), save(video).length());
+		// the saved video is the render, then the chosen audio
+		String muxed = new String(Files.readAllBytes(save(video).toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(muxed.startsWith(rendered));
+		assertTrue(muxed, muxed.startsWith("ID3", rendered.length()) && muxed.contains("TIT2\0\0\0\n\0\0\0Happy Day"));
 	}
 
 	@Test
@@ -289,8 +314,12 @@ public class VideoJobTest {
 	}
 
 	private static File writePhoto(File file) throws IOException {
+		return writePhoto(file, Color.RED);
+	}
+
+	private static File writePhoto(File file, int colour) throws IOException {
 		Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
+		bitmap.eraseColor(colour);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
@@ -313,16 +342,34 @@ public class VideoJobTest {
 		return player;
 	}
 
-	/** Save in the menu: the video lands in Movies/<app>, with the toast that says so. */
+	/** Save in the menu: the video lands in Movies/<app>, with the toast that says so; returns the file it added. */
 	private static File save(DoneVideo video) {
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
 				video.getString(R.string.app_name));
+		List<File> files = new ArrayList<>(Arrays.asList(dir.exists() ? dir.listFiles() : new File[0]));
+		ShadowToast.reset();
 		shadowOf(video).clickMenuItem(R.id.save);
 		runUntil(() -> video.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()), 3000);
 		assertEquals(video.getString(R.string.video_saved), ShadowToast.getTextOfLatestToast());
-		File[] files = dir.listFiles();
-		assertEquals(1, files.length);
-		return files[0];
+		List<File> added = new ArrayList<>(Arrays.asList(dir.listFiles()));
+		added.removeAll(files);
+		assertEquals(1, added.size());
+		return added.get(0);
+	}
+
+	/** The server's video of a job: the brand of its format, the effect it posted, then the picture it uploaded. */
+	private static void assertMadeFrom(File saved, String brand, String effid, String picture) throws IOException {
+		byte[] bytes = Files.readAllBytes(saved.toPath());
+		String text = new String(bytes, StandardCharsets.ISO_8859_1);
+		assertEquals("ftyp" + brand, text.substring(4, 12));
+		assertTrue(text, text.contains("\nvideo[effid]=" + effid + "\n"));
+		int mdat = text.indexOf("mdat") + 4;
+		BufferedImage got = ImageIO.read(new ByteArrayInputStream(bytes, mdat, bytes.length - mdat));
+		BufferedImage sent = ImageIO.read(new File(picture));
+		assertEquals(sent.getWidth() + "x" + sent.getHeight(), got.getWidth() + "x" + got.getHeight());
+		int x = sent.getWidth() / 2, y = sent.getHeight() / 2, a = sent.getRGB(x, y), b = got.getRGB(x, y);
+		for (int shift = 0; shift < 24; shift += 8)
+			assertEquals(a >> shift & 0xFF, b >> shift & 0xFF, 12);
 	}
 
 	private static void runUntil(BooleanSupplier condition, long maxMillis) {
