@@ -528,6 +528,11 @@ public final class StandInServer {
 		switch (seg[1]) {
 			case "create_mobile": {
 				String regId = query.get("reg_id"), token = query.get("device_token");
+				// ADM unregisters at this endpoint too: a GET with reg_id alone (it registers with a POST)
+				if (ex.getRequestMethod().equals("GET") && token == null) {
+					unregister(ex, regId);
+					return;
+				}
 				if (regId == null || regId.isEmpty() || token == null || token.isEmpty()) {
 					sendText(ex, 200, "error: reg_id and device_token are needed");
 					return;
@@ -541,14 +546,16 @@ public final class StandInServer {
 				sendJson(ex, 200, obj("found", found));
 				return;
 			}
-			case "delete_mobile": {
-				String regId = query.get("reg_id");
-				sendText(ex, 200, regId != null && registrations.remove(regId) != null ? "ok" : "error: not registered");
+			case "delete_mobile":
+				unregister(ex, query.get("reg_id"));
 				return;
-			}
 			default:
 				sendText(ex, 404, "error: not found");
 		}
+	}
+
+	private static void unregister(HttpExchange ex, String regId) throws IOException {
+		sendText(ex, 200, regId != null && registrations.remove(regId) != null ? "ok" : "error: not registered");
 	}
 
 	// ------------------------------------------------------------------ helpers

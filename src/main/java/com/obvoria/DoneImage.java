@@ -13,6 +13,7 @@ import com.obvotra.components.ComponentViewIds;
 import com.obvotra.components.activities.ImageProcessActivity;
 import com.obvotra.components.featured.SendToFeatured;
 import com.obvotra.components.utils.AdHelper;
+import com.obvotra.components.utils.AppUtils;
 import com.obvotra.components.utils.SendOrderToPrint;
 import com.obvotra.components.views.TouchImageView;
 
@@ -27,7 +28,7 @@ public class DoneImage extends ImageProcessActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The app name must be known before super.onCreate builds the save path.
-		setAppName(getString(R.string.app_name));
+		setAppName(AppUtils.getAppDisplayName(getPackageName()));
 		super.onCreate(savedInstanceState);
 	}
 

@@ -43,7 +43,7 @@ public class DoneVideo extends DoneVideoBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The app name must be known before super.onCreate builds the save paths.
-		setAppName(getString(R.string.app_name));
+		setAppName(AppUtils.getAppDisplayName(getPackageName()));
 		super.onCreate(savedInstanceState);
 	}
 

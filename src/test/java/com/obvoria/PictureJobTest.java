@@ -66,10 +66,10 @@ public class PictureJobTest {
 		assertNotNull(((ImageView) done.findViewById(R.id.image_done)).getDrawable());
 
 		shadowOf(done).clickMenuItem(R.id.save);
-		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), done.getString(R.string.app_name));
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ObvoRia");
 		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName().matches(done.getString(R.string.app_name) + "_\\d{12}\\.jpg"));
+		assertTrue(saved[0].getName().matches("ObvoRia_\\d{12}\\.jpg"));
 		assertArrayEquals(jpeg, Files.readAllBytes(saved[0].toPath()));
 
 		shadowOf(done).clickMenuItem(R.id.menu_share);

@@ -99,7 +99,7 @@ public class VideoJobTest {
 		assertEquals(video.getString(R.string.nice_work), video.getSupportActionBar().getTitle());
 
 		File saved = save(video);
-		assertTrue(saved.getName(), saved.getName().matches(video.getString(R.string.app_name) + "_\\d{12}\\.MP4"));
+		assertTrue(saved.getName(), saved.getName().matches("ObvoRia_\\d{12}\\.MP4"));
 		assertTrue(saved.length() > 0);
 
 		shadowOf(video).clickMenuItem(R.id.menu_share);
@@ -342,10 +342,9 @@ public class VideoJobTest {
 		return player;
 	}
 
-	/** Save in the menu: the video lands in Movies/<app>, with the toast that says so; returns the file it added. */
+	/** Save in the menu: the video lands in Movies/ObvoRia with the toast that says so; returns the file it added. */
 	private static File save(DoneVideo video) {
-		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-				video.getString(R.string.app_name));
+		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ObvoRia");
 		List<File> files = new ArrayList<>(Arrays.asList(dir.exists() ? dir.listFiles() : new File[0]));
 		ShadowToast.reset();
 		shadowOf(video).clickMenuItem(R.id.save);

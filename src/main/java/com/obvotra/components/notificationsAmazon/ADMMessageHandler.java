@@ -52,9 +52,11 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 
         mAppContext = getApplicationContext();
 
+        // CREATE_URL and DELETE_URL both point to the same endpoint; only the query parameters and
+        // HTTP method differ.
         CREATE_URL = ServerConfig.getServerUrl(mAppContext) + "/devices/create_mobile/1";
 
-        DELETE_URL = ServerConfig.getServerUrl(mAppContext)  +  "/devices/delete_mobile/1";
+        DELETE_URL = ServerConfig.getServerUrl(mAppContext)  +  "/devices/create_mobile/1";
 
     }
 

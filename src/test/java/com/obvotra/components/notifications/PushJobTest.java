@@ -186,6 +186,7 @@ public class PushJobTest {
 		AppHost.run(200);
 		runStartedService();
 		assertFalse(registered(admId));
+		assertTrue(server.StandInServer.requests.stream().anyMatch(url -> url.endsWith("/devices/create_mobile/1?reg_id=" + admId)));
 	}
 
 	@Test
