@@ -812,6 +812,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
             } else {
                 currentIndex = 0;
+                currentView = (CustomDrawableView) views.get(currentIndex);
                 ((CustomDrawableView) views.get(currentIndex)).select();
                 ((CustomDrawableView) views.get(currentIndex)).bringToFront();
             }
