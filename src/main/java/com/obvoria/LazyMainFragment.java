@@ -699,9 +699,9 @@ public class LazyMainFragment extends LazyMenuFragment {
                 changed = true;
 
             if (changed) {
-            	// On request code 11 a dialog whose photo differs is dismissed, and a new one is
+            	// A showing dialog whose photo differs is dismissed, and a new one is
             	// built below.
-            	if (requestCode==11)
+            	if (photoDialog.isShowing())
             		photoDialog.dismiss();
             }
         }
