@@ -46,9 +46,11 @@ class CropImageTask extends AsyncTask<Uri, Integer, Bitmap> {
         AppUtils.logDebug("CropActivity", "original bounds " + originalBounds);
 
         exifOrientation = com.obvotra.cropactivity.crop.CropUtils.getExifOrientation(context, uri);
-        // The value from CropUtils is replaced right away by the one read from the file path, so
-        // only readExifOrientation decides the rotation passed on.
-        exifOrientation =  readExifOrientation(uri);
+        // The value from CropUtils is used; the one read from the file path is only taken
+        // when CropUtils gives 0.
+        if (exifOrientation == 0) {
+            exifOrientation =  readExifOrientation(uri);
+        }
 
         AppUtils.logDebug("CropActivity", "crop bitmap exifOrientation: " + exifOrientation);
 
