@@ -483,7 +483,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
             threadStartTime = 0;
         }
 
-        if (localCreation) {
+        if (localCreation && outputVideoPath != null) {
             if (audioPath != null && !audioPath.equals("")) {
 
                 AppUtils.logDebug("DoneVideoActivity", "Trimming: success");
