@@ -51,7 +51,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
             }
             // Maps bytes to 30..100, for example 500 of 1000 bytes gives 65. The total comes from
             // getContentLength and is -1 when unknown.
-            this.progressBar.setProgress(Math.round(((float) currentTotal) / ((float) this.totalBytes) * 70.0f) + 30);
+            if (this.totalBytes > 0) {
+                this.progressBar.setProgress(Math.round(((float) currentTotal) / ((float) this.totalBytes) * 70.0f) + 30);
+            }
             this.progressBar.invalidate();
         }
     }
