@@ -106,6 +106,10 @@ public class FingerPaintView extends View {
 
         FingerPaintActivity activity = ((FingerPaintActivity)activityRef.get());
 
+        if (activity.maskBitmap != null && activity.maskBitmap.getWidth() == width
+                && activity.maskBitmap.getHeight() == height) {
+            return;
+        }
 
         /* Bitmap of the image that will need the mask */
         AppUtils.logInfo("FingerPaint", "viewWidth: " + width + ", viewHeight: " + height);
@@ -115,8 +119,8 @@ public class FingerPaintView extends View {
         // pendingCanvas, which becomes the drawing target right away.
         if (activity.maskIndex != -1 || activity.savedTempMask) {
             AppUtils.logInfo("FingerPaint", "Mask saved");
-            // A new bitmap sized to the view is made on every measure pass, so any drawing on the
-            // previous one is dropped.
+            // A new bitmap sized to the view is made when the measured size changes, so any drawing
+            // on the previous one is dropped.
             activity.maskBitmap = ImageLoader.createBitmap(activity, width, height, Bitmap.Config.ARGB_8888);
             AppUtils.logInfo("FingerPaint", "maskBitmap: " + activity.maskBitmap);
             AppUtils.logInfo("FingerPaint", "lImageMaskCanvas: " + maskCanvas);
