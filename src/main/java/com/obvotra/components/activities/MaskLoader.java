@@ -47,10 +47,11 @@ public class MaskLoader implements Runnable {
         final int w1 = pos[3]+pos[1];
 
         // An all-zero position means the image has no layout yet, so the task is posted again in
-        // one second; this run still continues below.
+        // one second; this run stops here.
         if ( x1 == 0 && y1 == 0 && z1 == 0 && w1 == 0 ) {
             AppUtils.logDebug("ERROR", "IMAGE NOT LOADED YET!!!");
             activity.fingerPaintView.postDelayed(this, 1000);
+            return;
         }
 
         if (maskFileBitmap != null) {
