@@ -73,10 +73,19 @@ public abstract class PickPhotoActivity extends BaseActivity {
 		}
 
 		// Reloading the layout brings the camera button back, so it has to be hidden again here.
-		// Click listeners are not attached again here.
+		// Click listeners are attached again here as well.
 		if (!AppUtils.canCaptureImage(this)) {
 			((Button) findViewById(ComponentViewIds.camera)).setVisibility(View.GONE);
 		}
+
+		galleryButton = (Button)findViewById(ComponentViewIds.gallery);
+		galleryButton.setOnClickListener(new GalleryClickListener(this));
+
+		facebookButton = (Button)findViewById(ComponentViewIds.facebook);
+		facebookButton.setOnClickListener(new FacebookClickListener(this));
+
+		cameraButton = (Button)findViewById(ComponentViewIds.camera);
+		cameraButton.setOnClickListener(new CameraClickListener(this));
 	}
 	
 	@Override
