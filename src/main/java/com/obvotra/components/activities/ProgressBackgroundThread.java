@@ -361,6 +361,10 @@ public abstract class ProgressBackgroundThread extends Thread {
                     return;
                 }
             }
+            if (!stat.equals("done")) {
+                setError(null);
+                return;
+            }
             status = ProgressStatus.READY;
             if (getCallback() != null) {
                 getCallback().onProgress(true, 100);
