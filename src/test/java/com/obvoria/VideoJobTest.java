@@ -98,6 +98,16 @@ public class VideoJobTest {
 		assertTrue(player.isPlaying() && player.isLooping());
 		assertEquals(video.getString(R.string.nice_work), video.getSupportActionBar().getTitle());
 
+		// a save that the server fails ends its wait with the error toast
+		String path = Uri.parse(uri(video)).getPath();
+		StandInServer.failing.add(path);
+		ShadowToast.reset();
+		shadowOf(video).clickMenuItem(R.id.save);
+		runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+		StandInServer.failing.remove(path);
+		assertEquals(video.getString(R.string.error_short), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, video.findViewById(ComponentViewIds.wait_frame).getVisibility());
+
 		File saved = save(video);
 		assertTrue(saved.getName(), saved.getName().matches("ObvoRia_\\d{12}\\.MP4"));
 		assertTrue(saved.length() > 0);

@@ -2,7 +2,11 @@ package com.obvotra.components.activities;
 
 import android.media.MediaScannerConnection;
 import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
 
+import com.obvotra.components.ComponentViewIds;
+import com.obvotra.components.StringIds;
 import com.obvotra.components.cache.MediaSaver;
 import com.obvotra.components.utils.AppUtils;
 
@@ -28,6 +32,8 @@ class VideoDownloader implements Runnable {
     }
 
     public void run() {
+        File file = null;
+        FileOutputStream outputStream = null;
         try {
             activity.picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath()
                     + "/" +activity.getAppName();
@@ -41,7 +47,7 @@ class VideoDownloader implements Runnable {
                 		activity.getAppName(), "MP4");
             }
             BufferedInputStream bis;
-            File file = new File(activity.picturesDir, activity.mediaFormat);
+            file = new File(activity.picturesDir, activity.mediaFormat);
             // Remote videos are fetched over HTTP with a 30 second connect and read timeout; local
             // creations copy from the path in uploadedUrl.
             if (!activity.localCreation) {
@@ -55,7 +61,7 @@ class VideoDownloader implements Runnable {
             } else {
                 bis = new BufferedInputStream(new FileInputStream(activity.uploadedUrl));
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
 
             byte buffer[] = new byte[1024];
             int dataSize;
@@ -80,6 +86,20 @@ class VideoDownloader implements Runnable {
 
         } catch (IOException e) {
             AppUtils.logError("ImageManager", "Error: " + e);
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (activity.findViewById(ComponentViewIds.wait_frame) != null)
+                        activity.findViewById(ComponentViewIds.wait_frame).setVisibility(View.GONE);
+                    Toast.makeText(activity, activity.getString(StringIds.error_short), Toast.LENGTH_LONG).show();
+                }
+            });
         }
         // Cleared on success and on IOException alike, so a failed download allows a retry.
         activity.processing = false;
