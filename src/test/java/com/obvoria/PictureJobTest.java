@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: Adjust's Go, picture: the composite is shown in DoneImage, saved to Pictures/<app> and shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,13 @@ public class PictureJobTest {
 		assertTrue(photoPixels > 50);
 		assertEquals("Nice work!", done.getSupportActionBar().getTitle());
 		assertNotNull(((ImageView) done.findViewById(R.id.image_done)).getDrawable());
+
+		// a save that finds no composite says so, and the next save is made anew
+		File away = new File(composite.getPath() + ".away");
+		assertTrue(composite.renameTo(away));
+		shadowOf(done).clickMenuItem(R.id.save);
+		assertEquals(done.getString(R.string.error_short) + " FILE_NOT_FOUND", ShadowToast.getTextOfLatestToast());
+		assertTrue(away.renameTo(composite));
 
 		shadowOf(done).clickMenuItem(R.id.save);
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ObvoRia");

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.ToggleButton;
 
 import com.obvotra.components.ComponentViewIds;
+import com.obvotra.components.cache.MediaSaver;
 import com.obvotra.components.network.MultipartField;
 import com.obvotra.components.richtext.RichEditText;
 import com.obvotra.components.views.CustomDrawableView;
@@ -108,6 +109,14 @@ public class TextBubbleJobTest {
 		assertEquals(layerFile, layer.photoPath);
 		assertNotNull(layer.bitmap);
 		assertTrue(layer.getParent() == adjust.bubblesLayout);
+	}
+
+	@Test
+	public void textLayerFilesStayFewAsMoreAreMade() {
+		Activity owner = Robolectric.buildActivity(Activity.class).get();
+		File dir = new File(owner.getCacheDir(), "texts");
+		for (int i = 0; i < 60; i++) MediaSaver.createTempFile(owner, dir.getPath(), "text", "", 20);
+		assertTrue(dir.list().length <= 21);
 	}
 
 	@Test

@@ -136,12 +136,12 @@ public class MediaSaver {
             AppUtils.logException(e);
         }
         // A rolling cleanup keeps the number of temp files bounded. Reaching max_num clears
-        // indexes 0 to max_num/2 - 1, and reaching max_num/2 clears max_num/2 + 1 to max_num - 1.
-        // For max_num 10: index 10 deletes 0 to 4, and index 5 deletes 6 to 9. Other indexes
+        // indexes 0 to max_num/2, and reaching max_num/2 clears max_num/2 + 1 to max_num.
+        // For max_num 10: index 10 deletes 0 to 5, and index 5 deletes 6 to 10. Other indexes
         // trigger nothing.
-        if (index == max_num) deleteTempFiles(path, fileName, fileType, 0, max_num/2);
+        if (index == max_num) deleteTempFiles(path, fileName, fileType, 0, max_num/2 + 1);
         else if (index == max_num/2)
-            deleteTempFiles(path, fileName, fileType, max_num/2 + 1, max_num);
+            deleteTempFiles(path, fileName, fileType, max_num/2 + 1, max_num + 1);
         AppUtils.logDebug("save", "tmp path " + dest.getAbsolutePath());
         return dest.getAbsolutePath();
     }
@@ -263,8 +263,8 @@ public class MediaSaver {
     }
 
     /**
-     * An IOException while opening or transferring is only logged and not rethrown, so callers see
-     * success. Only close failures propagate.
+     * An IOException while opening or transferring is logged and rethrown, so callers see the
+     * failure. Close failures also propagate.
      */
     public static void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = null;
@@ -277,6 +277,7 @@ public class MediaSaver {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (IOException e) {
             AppUtils.logException(e);
+            throw e;
         } finally {
             if (inChannel != null)
                 inChannel.close();
