@@ -122,8 +122,8 @@ public class SendToFeatured extends BaseActivity{
 	}
 	
 	/**
-	 * Runs on the worker thread. On any failure it only logs, so the dismiss task is never posted
-	 * and the dialog stays up.
+	 * Runs on the worker thread. If the upload or its response fails, it logs, dismisses the dialog
+	 * and closes this screen.
 	 */
 	final void uploadImage(String upUrl, String imagePath) {
 
@@ -146,6 +146,15 @@ public class SendToFeatured extends BaseActivity{
 			} catch (Exception e) {
 				AppUtils.logException(e);
 				AppUtils.logDebug("Creations", "Exception in posting");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+						}
+						finish();
+					}
+				});
 			}
 		} catch (Exception e) {
 			AppUtils.logDebug("post", "Exception in multipart building");
