@@ -170,7 +170,8 @@ public class GcmNotifications {
                     else
                         AppUtils.logDebug("GCMNotifications", "PROBLEMS!! Notifications enabled, reg_id empty and activity null");
                 } else if (notificationsEnabled && !isRegistrationConfirmed()) {
-                    appContext = context.getApplicationContext();
+                    if (context != null)
+                        appContext = context.getApplicationContext();
                     AppUtils.logDebug("GCMNotifications", "Notifications enabled, reg_id not empty but server confirmation not found");
                     new Thread(checkRegistrationTask).start();
                 }
