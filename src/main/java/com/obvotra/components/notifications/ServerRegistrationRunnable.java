@@ -11,9 +11,9 @@ class ServerRegistrationRunnable implements Runnable {
             GcmNotifications.registerWithGcm();
         } else {
             boolean regConfirmed = GcmNotifications.registerOnServer(GcmNotifications.appContext, regId);
-            // This saves the static GcmNotifications.regId, not the local regId just read; the two
-            // can differ if initialize has not loaded it.
-            GcmNotifications.saveRegistration(GcmNotifications.appContext, GcmNotifications.regId);
+            // This saves the local regId just read, which can differ from the static
+            // GcmNotifications.regId if initialize has not loaded it.
+            GcmNotifications.saveRegistration(GcmNotifications.appContext, regId);
             if (regConfirmed)
                 GcmNotifications.markRegistrationConfirmed();
 
