@@ -67,8 +67,10 @@ public abstract class OptionListBubbles extends OptionListActivity {
     @Override
     public synchronized void loadItems() {
 
-        page = 1;
-        loading = true;
+        synchronized (loader) {
+            page = 1;
+            loading = true;
+        }
 
         new Thread(loader).start();
     }
@@ -86,7 +88,7 @@ public abstract class OptionListBubbles extends OptionListActivity {
 
                     for (int j = 0; j < Bubbles.length; j++) {
 
-                        if (j == 0 && page == 1 && selectedId.equals("None")) {
+                        if (j == 0 && page == 1 && selectedId.equals("None") && Bubbles[j] != null) {
                             //open the first bubble that comes, but only if the user didn't choose another one yet
                             Intent result = new Intent();
                             result.putExtra("selected_id", Bubbles[j].id);
