@@ -57,8 +57,10 @@ public abstract class TextureListActivity extends OptionListActivity {
 
     @Override
     public synchronized void loadItems(){
-        page = 1;
-        hasMore = true;
+        synchronized (loader) {
+            page = 1;
+            hasMore = true;
+        }
         new Thread(loader).start();
     }
 
