@@ -128,17 +128,30 @@ public class SendOrderToPrint extends BaseActivity {
 				AppUtils.logDebug("PrintOrder", "url download "
 						+ selectedWorkPath);
 				// Dismissing the dialog and opening the page must run on the UI thread; on failure
-				// this is never posted and the dialog stays open.
+				// the dialog is dismissed and this activity finishes instead.
 				this.runOnUiThread(new PrintDismissRunnable(this));
 			} catch (Exception e) {
 				AppUtils.logException(e);
 				AppUtils.logDebug("PrintOrder", "Exception in posting");
+				onUploadFailed();
 			}
 		} catch (Exception e) {
 			AppUtils.logDebug("post", "Exception in multipart building");
 			AppUtils.logException(e);
 
 		}
+	}
+
+	private void onUploadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
+				finish();
+			}
+		});
 	}
 
 	private String extractImageUrl(UploadResponse response) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -117,18 +116,16 @@ public class SendToFeaturedJobTest {
 	}
 
 	@Test
-	public void failedUploadKeepsWaitingAndOpensNoPage() throws Exception {
+	public void failedUploadClosesTheWaitAndOpensNoPage() throws Exception {
 		DoneImage result = pictureResult();
 		StandInServer.failing.add("/main/upload");
 		for (Class<?> sender : new Class<?>[] {SendToFeatured.class, SendOrderToPrint.class}) {
 			Activity activity = Robolectric.buildActivity(sender.asSubclass(Activity.class), new Intent(result, sender)
 					.putExtra("selected_work", result.getImagePath()).putExtra("upload", true)).setup().get();
 			AppHost.run(1500);
-			Dialog waiting = ShadowDialog.getLatestDialog();
-			assertTrue(waiting.isShowing());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			assertNull(shadowOf(activity).getNextStartedActivity());
-			assertFalse(activity.isFinishing());
-			waiting.dismiss();
+			assertTrue(activity.isFinishing());
 		}
 	}
 }
