@@ -64,12 +64,12 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
 	 * Returns 0 when pointerIndex is not below the pointer count.
 	 */
 	protected static float getOffsetX(MotionEvent event, int pointerIndex) {
-		float offset = event.getX() - event.getRawX();
+		float offset = event.getRawX() - event.getX();
 		return pointerIndex >= event.getPointerCount() ? 0 :
 			offset + event.getX(pointerIndex);
 	}
 	protected static float getOffsetY(MotionEvent event, int pointerIndex) {
-		float offset = event.getY() - event.getRawY();
+		float offset = event.getRawY() - event.getY();
 		return pointerIndex >= event.getPointerCount() ? 0 :
 			offset + event.getY(pointerIndex);
 	}
