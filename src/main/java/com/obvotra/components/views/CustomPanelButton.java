@@ -77,8 +77,7 @@ public class CustomPanelButton extends FrameLayout {
     int hiddenOffset;
 
     /**
-     * Only expand while attached right sets this true, so on other sides a second click expands
-     * again instead of collapsing.
+     * Expand sets this true on every side and collapse sets it false, so a second click collapses.
      */
     boolean expanded = false;
 
@@ -248,8 +247,8 @@ public class CustomPanelButton extends FrameLayout {
                 // Moves the panel left by hiddenOffset so the content fits on screen;
                 // HidePanelRunnable undoes this after collapse.
                 setX(getX()-hiddenOffset);
-                expanded = true;
             }
+            expanded = true;
 
             // The move button is shown only when it is not GONE, keeping a removed button removed.
             content.setVisibility(View.VISIBLE);
@@ -386,7 +385,7 @@ public class CustomPanelButton extends FrameLayout {
         // Near the right edge: attach right and place the panel hiddenOffset past the edge, e.g.
         // parent 1000, width 300, offset 50 gives x 750, then expand pulls it back to 700.
         if (parentWidth - (getX() + toggleFrame.getWidth()/2) < minDistanceToParent) {
-            if(horizontalPosition != HorizontalPosition.ATTACH_RIGHT){
+            if(horizontalPosition != HorizontalPosition.ATTACH_RIGHT || showTranslate == null){
                 applyHorizontalPosition(HorizontalPosition.ATTACH_RIGHT);
             }
             setX(parentWidth - getWidth() + hiddenOffset);
