@@ -106,7 +106,7 @@ public class CustomPanelLayout extends FrameLayout implements View.OnTouchListen
 
         AppUtils.logDebug("CustomPanelLayout", "ON_TOUCH");
 
-        if (event.getAction() == MotionEvent.ACTION_UP && touchActive) {
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchActive) {
             // Releasing before 1000 ms cancels the pending long-press runnable.
             if (!moving) {
                 handler.removeCallbacks(longPressRunnable);
