@@ -23,6 +23,7 @@ public class GreyableButton extends Button {
      */
     @Override
     public void drawableStateChanged() {
+        super.drawableStateChanged();
         final Drawable background = getBackground();
         if(background == null) return;
         if(!isEnabled()) {
