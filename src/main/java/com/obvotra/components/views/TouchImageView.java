@@ -209,6 +209,8 @@ public class TouchImageView extends ImageView {
 
                 Drawable drawable = getDrawable();
                 if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
+                    lastWidth = 0;
+                    lastHeight = 0;
                     return;
                 }
 
