@@ -161,8 +161,10 @@ public abstract class AnimationOptionList extends OptionListActivity {
 	public synchronized void loadItems() {
 		// Restarts from page 1. reloadItems keeps the current page, so it only continues paging
 		// while loading is still true.
-		page = 1;
-		loading = true;
+		synchronized (loader) {
+			page = 1;
+			loading = true;
+		}
 		(new Thread(loader)).start();
 	}
 

@@ -131,8 +131,10 @@ public abstract class AudioOptionList extends OptionListActivity {
 
 	@Override
 	public synchronized void loadItems() {
-		page = 1;
-		loading = true;
+		synchronized (loader) {
+			page = 1;
+			loading = true;
+		}
 		(new Thread(loader)).start();
 	}
 
