@@ -71,11 +71,11 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     LoaderImageView templateBack;
     LoaderImageView templateOverlay;
 
-    public Button cutoutButton, zoomOutButton,
+    public Button cutoutButton, toFrontButton,
         rotateRightButton, toBackButton, contrastButton, brightnessButton,
         duplicateButton, flipHButton, flipVButton,
         transparencyButton, hueButton, saturationButton,
-        expandHButton, expandWButton, zoomOutButtonView;
+        expandHButton, expandWButton, zoomOutButton;
 
     private Button closeSeekbarsButton, addButton, toggleButton;
 
@@ -181,7 +181,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         View view = layoutInflater.inflate(R.layout.pictureorbubble,
                 (ViewGroup) findViewById(R.id.dialog_choise_bubble));
         view.findViewById(R.id.bubble_dialog).setOnClickListener(new AdjustTextClickListener(this));
-        view.findViewById(R.id.photo_dialog).setOnClickListener(new AdjustNewTextClickListener(this));
+        view.findViewById(R.id.photo_dialog).setOnClickListener(new AdjustNewPhotoClickListener(this));
 
         if (bubbleDialog == null)
             bubbleDialog = new AlertDialog.Builder(this).create();
@@ -229,7 +229,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      * bringToFront, in list order, so v ends up drawn behind all the others even though it is
      * selected.
      */
-    protected void bringViewToFront(CustomDrawableView v) {
+    protected void sendViewToBack(CustomDrawableView v) {
         views.remove(v);
         views.add(0, v);
         selectView(v);
@@ -237,7 +237,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         // The loop starts at 1 to skip v. Raising the others in order keeps their stacking the
         // same as their list order.
         for (int i = 1; i < views.size(); i ++) {
-            CustomDrawableView v2 = (CustomDrawableView) views.get(i);
+            CustomDrawableView v2 = views.get(i);
             v2.deselect();
             v2.bringToFront();
             v2.invalidate();
@@ -252,7 +252,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      * button is enabled only when v has a mask.
      */
     private void selectView(CustomDrawableView v) {
-        for (CustomDrawableView v2: (ArrayList<CustomDrawableView>) views) {
+        for (CustomDrawableView v2: views) {
             v2.deselect();
         }
         // currentIndex becomes -1 if v is not in views, so callers add v to views before selecting
@@ -360,8 +360,8 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         frameLayout.addView(currentView);
         views.add(currentView);
         currentIndex = 0;
-        ((CustomDrawableView) views.get(currentIndex)).select();
-        ((CustomDrawableView) views.get(currentIndex)).bringToFront();
+        views.get(currentIndex).select();
+        views.get(currentIndex).bringToFront();
 
 
         toggleButton = (Button)findViewById(R.id.toggle);
@@ -371,20 +371,20 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         addButton.setOnClickListener(new AdjustActionClickListener(this));
 
         toBackButton = (Button)findViewById(R.id.toback);
-        toBackButton.setOnClickListener(new AdjustSelectClickListener(this));
-        zoomOutButton = (Button)findViewById(R.id.tofront);
-        zoomOutButton.setOnClickListener(new AdjustItemClickListener(this));
-        zoomOutButtonView = (Button)findViewById(R.id.zoomout);
-        zoomOutButtonView.setOnClickListener(new ZAxisButtonClickListener(this));
+        toBackButton.setOnClickListener(new AdjustToBackClickListener(this));
+        toFrontButton = (Button)findViewById(R.id.tofront);
+        toFrontButton.setOnClickListener(new AdjustToFrontClickListener(this));
+        zoomOutButton = (Button)findViewById(R.id.zoomout);
+        zoomOutButton.setOnClickListener(new ZAxisButtonClickListener(this));
 
         rotateRightButton = (Button)findViewById(R.id.rotright);
-        rotateRightButton.setOnClickListener(new AdjustRedResetClickListener(this));
+        rotateRightButton.setOnClickListener(new AdjustRotateResetClickListener(this));
 
         brightnessButton = (Button)findViewById(R.id.bright);
-        brightnessButton.setOnClickListener(new AdjustBlueResetClickListener(this));
+        brightnessButton.setOnClickListener(new AdjustBrightnessResetClickListener(this));
 
         contrastButton = (Button)findViewById(R.id.contr);
-        contrastButton.setOnClickListener(new AdjustGreenResetClickListener(this));
+        contrastButton.setOnClickListener(new AdjustContrastResetClickListener(this));
 
         transparencyButton = (Button)findViewById(R.id.transparency);
         transparencyButton.setOnClickListener(new AdjustTransparencyResetClickListener(this));
@@ -404,12 +404,12 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         duplicateButton = (Button)findViewById(R.id.duplicate);
         duplicateButton.setOnClickListener(new AdjustAddDrawableClickListener(this));
         flipHButton = (Button)findViewById(R.id.fliph);
-        flipHButton.setOnClickListener(new AdjustCommitClickListener(this));
+        flipHButton.setOnClickListener(new AdjustFlipHorizontalClickListener(this));
         flipVButton = (Button)findViewById(R.id.flipv);
-        flipVButton.setOnClickListener(new AdjustRevertClickListener(this));
+        flipVButton.setOnClickListener(new AdjustFlipVerticalClickListener(this));
 
         closeSeekbarsButton = (Button)findViewById(R.id.buttonCloseSeekbars);
-        closeSeekbarsButton.setOnClickListener(new AdjustResetClickListener(this));
+        closeSeekbarsButton.setOnClickListener(new AdjustCloseSeekbarsClickListener(this));
 
         cutoutButton = (Button)findViewById(R.id.cutout);
         cutoutButton.setOnClickListener(new AdjustPaintClickListener(this));
@@ -421,7 +421,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         seekBarZ.setProgress(50);
         Button buttonZ = (Button) findViewById(R.id.buttonZ);
         buttonZ.setOnClickListener(new SeekBarPresetClickListener(this, seekBarZ, 50));
-        seekBarZ.setOnSeekBarChangeListener(new AdjustAlphaSeekListener2(this));
+        seekBarZ.setOnSeekBarChangeListener(new AdjustScaleSeekListener(this));
 
         SeekBar seekBarR = (SeekBar) findViewById(R.id.seekBarR);
         seekBarR.setMax(360);
@@ -435,14 +435,14 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         seekBarB.setProgress(100);
         Button buttonB = (Button) findViewById(R.id.buttonB);
         buttonB.setOnClickListener(new SeekBarPresetClickListener(this, seekBarB, 100));
-        seekBarB.setOnSeekBarChangeListener(new AdjustContrastSeekListener(this));
+        seekBarB.setOnSeekBarChangeListener(new AdjustBrightnessSeekListener(this));
 
         SeekBar seekBarC = (SeekBar) findViewById(R.id.seekBarC);
         seekBarC.setMax(100);
         seekBarC.setProgress(50);
         Button buttonC = (Button) findViewById(R.id.buttonC);
         buttonC.setOnClickListener(new SeekBarPresetClickListener(this, seekBarC, 50));
-        seekBarC.setOnSeekBarChangeListener(new AdjustZoomSeekListener(this));
+        seekBarC.setOnSeekBarChangeListener(new AdjustContrastSeekListener(this));
 
         SeekBar seekBarHue = (SeekBar) findViewById(R.id.seekBarHue);
         seekBarHue.setMax(200);
@@ -470,14 +470,14 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         seekBarExpandW.setProgress(50);
         Button buttonExpandW = (Button) findViewById(R.id.buttonExpandW);
         buttonExpandW.setOnClickListener(new SeekBarPresetClickListener(this, seekBarExpandW, 50));
-        seekBarExpandW.setOnSeekBarChangeListener(new AdjustAlphaSeekListener(this));
+        seekBarExpandW.setOnSeekBarChangeListener(new AdjustExpandWidthSeekListener(this));
 
         SeekBar seekBarExpandH = (SeekBar) findViewById(R.id.seekBarExpandH);
         seekBarExpandH.setMax(100);
         seekBarExpandH.setProgress(50);
         Button buttonExpandH = (Button) findViewById(R.id.buttonExpandH);
         buttonExpandH.setOnClickListener(new SeekBarPresetClickListener(this, seekBarExpandH, 50));
-        seekBarExpandH.setOnSeekBarChangeListener(new AdjustScaleSeekListener(this));
+        seekBarExpandH.setOnSeekBarChangeListener(new AdjustExpandHeightSeekListener(this));
     }
 
     /**
@@ -648,7 +648,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (CustomDrawableView v: (ArrayList<CustomDrawableView>) views) {
+        for (CustomDrawableView v: views) {
             v.releaseResources();
         }
         if (undoneView != null) {
@@ -690,7 +690,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
             int index = hitTestIndex(event);
 
             for (int i = 0; i < views.size(); i++) {
-                ((CustomDrawableView) views.get(i)).deselect();
+                views.get(i).deselect();
             }
 
             // index is 1-based from hitTestIndex, so index - 1 is the position in views.
@@ -700,21 +700,21 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                 currentIndex = index - 1;
 
                 if (views.size() > 0) {
-                    currentView = (CustomDrawableView) views.get(currentIndex);
+                    currentView = views.get(currentIndex);
                     scaleFactor = currentView.scaleX;
                     selectView(currentView);
                     v.performClick();
                     syncSeekbars(currentView);
                     // Writes the touched view's image path back into the intent, so later reads of
                     // "chosenPhoto" see the selected view.
-                    photoPath = ((CustomDrawableView) views.get(currentIndex)).photoPath;
+                    photoPath = views.get(currentIndex).photoPath;
                     AppUtils.logDebug("ontouch", "scale " + currentView.scale + "  mscalefactor " + scaleFactor);
                     currentView.setScale(scaleFactor);
                     getIntent().putExtra("chosenPhoto", photoPath);
                 }
 
             } else if (views.size() > 0) {
-                ((CustomDrawableView) views.get(currentIndex)).select();
+                views.get(currentIndex).select();
 
             } else {
                 // touchOnEmpty stops deleteViewOnTap from acting on the following ACTION_UP.
@@ -757,10 +757,10 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
         setButtonsEnabled(true);
 
-        ((CustomDrawableView) views.get(currentIndex)).select();
+        views.get(currentIndex).select();
         // moveViewToTop removes the view and appends it, so after the undo the view sits at the
         // end of views, not at undoViewIndex.
-        moveViewToTop((CustomDrawableView) views.get(currentIndex));
+        moveViewToTop(views.get(currentIndex));
         AppUtils.logDebug(Adjust.class.getSimpleName(), "Entro ONUNDO");
     }
 
@@ -777,7 +777,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
             if (views.size() > 0) {
 
-                CustomDrawableView v2 = ((CustomDrawableView) views.get(currentIndex));
+                CustomDrawableView v2 = views.get(currentIndex);
 
                 // A view belongs to only one of the two layouts. Removing it from both avoids
                 // checking its type, because removing a child that is not there does nothing.
@@ -812,9 +812,9 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
             } else {
                 currentIndex = 0;
-                currentView = (CustomDrawableView) views.get(currentIndex);
-                ((CustomDrawableView) views.get(currentIndex)).select();
-                ((CustomDrawableView) views.get(currentIndex)).bringToFront();
+                currentView = views.get(currentIndex);
+                views.get(currentIndex).select();
+                views.get(currentIndex).bringToFront();
             }
 
             undoBar.show(false ,
@@ -833,7 +833,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         int i = views.size() - 1;
         for (; i >= 0 ; i = i - 1) {
 
-            if (((CustomDrawableView) views.get(i)).isTouchInside(event)) {
+            if (views.get(i).isTouchInside(event)) {
                 return 1 + i;
             }
         }
@@ -880,7 +880,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
 
                     // The old view is recycled after removal. The new view is appended, so it also
                     // ends up on top.
-                    CustomDrawableView v2 = (CustomDrawableView) views.get(currentIndex);
+                    CustomDrawableView v2 = views.get(currentIndex);
 
                     frameLayout.removeView(v2);
                     views.remove(v2);
@@ -919,12 +919,12 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                     currentView.setLayoutParams(paramsb);
 
                     if (views.size() > 0)
-                        ((CustomDrawableView) views.get(currentIndex)).deselect();
+                        views.get(currentIndex).deselect();
 
                     bubblesLayout.addView(currentView);
                     views.add(currentView);
                     selectView(currentView);
-                    ((CustomDrawableView) views.get(currentIndex)).bringToFront();
+                    views.get(currentIndex).bringToFront();
 
                     AppUtils.logDebug("BUBBLES", "JAJAJAJAJAJAJA");
                     break;
@@ -963,11 +963,11 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         currentView.mask = MaskManager.getInstance(this).selectMask(chosenIndex);
 
         if (views.size() > 0)
-            ((CustomDrawableView) views.get(currentIndex)).deselect();
+            views.get(currentIndex).deselect();
         frameLayout.addView(currentView);
         views.add(currentView);
         selectView(currentView);
-        ((CustomDrawableView) views.get(currentIndex)).bringToFront();
+        views.get(currentIndex).bringToFront();
     }
 
     /**

@@ -51,7 +51,7 @@ class AdjustAddDrawableClickListener implements View.OnClickListener {
             owner.setButtonsEnabled(true);
 
             // The copy is added to views last, so later index-based selection can reach it.
-            owner.bringViewToFront(owner.currentView);
+            owner.sendViewToBack(owner.currentView);
         }
     }
 }

@@ -19,7 +19,7 @@ class AdjustDragListener extends SimpleMoveGestureListener{
 	public boolean onMove(MoveGestureDetector detector){
 		// Both checks are needed because currentIndex can exceed the list after items are removed.
 		if(adjust.views.size() > 0 && adjust.currentIndex < adjust.views.size())
-			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).translate((int)detector.getFocusDelta().x, (int)detector.getFocusDelta().y);
+			adjust.views.get(adjust.currentIndex).translate((int)detector.getFocusDelta().x, (int)detector.getFocusDelta().y);
 		return true;
 	}
 }

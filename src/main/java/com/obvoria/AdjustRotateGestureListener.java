@@ -18,8 +18,8 @@ class AdjustRotateGestureListener extends SimpleRotateGestureListener {
 	public boolean onRotate(RotateGestureDetector detector){
 		// The rotation seek bar is offset by 180, so angle -180 maps to progress 0.
 		if(adjust.views.size() > 0 && adjust.currentIndex < adjust.views.size()){
-	        ((CustomDrawableView) adjust.views.get(adjust.currentIndex)).rotation -= detector.getRotationDegrees();
-	        ((SeekBar) adjust.findViewById(R.id.seekBarR)).setProgress(((CustomDrawableView) adjust.views.get(adjust.currentIndex)).rotation + 180);
+	        adjust.views.get(adjust.currentIndex).rotation -= detector.getRotationDegrees();
+	        ((SeekBar) adjust.findViewById(R.id.seekBarR)).setProgress(adjust.views.get(adjust.currentIndex).rotation + 180);
 	    }
     return true;
     }

@@ -22,8 +22,8 @@ class AdjustScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestu
         adjust.scaleFactor = Math.max(0.1f, Math.min(adjust.scaleFactor, 5.0f));
 
         if(adjust.views.size() > 0 && adjust.currentIndex < adjust.views.size()){
-	        ((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setScale(Float.valueOf(adjust.scaleFactor));
-	        ((SeekBar) adjust.findViewById(R.id.seekBarZ)).setProgress((int)(50f * ((CustomDrawableView) adjust.views.get(adjust.currentIndex)).scaleX));
+	        adjust.views.get(adjust.currentIndex).setScale(Float.valueOf(adjust.scaleFactor));
+	        ((SeekBar) adjust.findViewById(R.id.seekBarZ)).setProgress((int)(50f * adjust.views.get(adjust.currentIndex).scaleX));
         }
         return true;
     }

@@ -2,30 +2,26 @@ package com.obvoria;
 
 import android.widget.SeekBar;
 
-import com.obvotra.components.views.CustomDrawableView;
-
+/**
+ * Scale is progress/50, so 50 gives 1.0 and 100 gives 2.0.
+ */
 class AdjustScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-	final Adjust adjust;
-	
-	AdjustScaleSeekListener(Adjust adjust) {
-		this.adjust = adjust;
-	}
-	
-	@Override
-	public void onStopTrackingTouch(SeekBar seekBar){
-	}
-	
-	@Override
-	public void onStartTrackingTouch(SeekBar seekBar){
+	final Adjust owner;
+
+	AdjustScaleSeekListener(Adjust owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser){
-		// Same offset as the width stretch: progress 100 gives 1.5; ignored when the index is out of
-		// range.
-		if (adjust.currentIndex<adjust.views.size()) {
-			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setStretchY((float)(progress+50)/100f);
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (owner.views.size() > 0) {
+
+			owner.views.get(owner.currentIndex).setScale(progress/50.0f);
 		}
 	}
+
+	@Override public void onStartTrackingTouch(SeekBar seekBar) { }
+
+	@Override public void onStopTrackingTouch(SeekBar seekBar) { }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.obvotra.components.views.CustomDrawableView;
 
 /**
- * Commits the pending edits of the selected drawable.
+ * Flips the selected drawable horizontally.
  */
-class AdjustCommitClickListener implements View.OnClickListener {
+class AdjustFlipHorizontalClickListener implements View.OnClickListener {
 
     final Adjust owner;
 
-    AdjustCommitClickListener(Adjust owner) {
+    AdjustFlipHorizontalClickListener(Adjust owner) {
         this.owner = owner;
     }
 

@@ -4,11 +4,11 @@ import android.widget.SeekBar;
 
 import com.obvotra.components.views.CustomDrawableView;
 
-class AdjustAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+class AdjustExpandWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final Adjust adjust;
 	
-	AdjustAlphaSeekListener(Adjust adjust) {
+	AdjustExpandWidthSeekListener(Adjust adjust) {
 		this.adjust = adjust;
 	}
 	
@@ -20,7 +20,7 @@ class AdjustAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
 		// Progress is offset by 50: progress 0 gives width stretch 0.5, 50 gives 1.0.
 		if (adjust.currentIndex<adjust.views.size()) {
-			((CustomDrawableView) adjust.views.get(adjust.currentIndex)).setStretchX((float)(progress+50)/100f);
+			adjust.views.get(adjust.currentIndex).setStretchX((float)(progress+50)/100f);
 		}
 	}
 	@Override

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.obvotra.components.views.CustomDrawableView;
 
-class AdjustSelectClickListener implements View.OnClickListener {
+class AdjustToBackClickListener implements View.OnClickListener {
 
 	final Adjust adjust;
 
-	AdjustSelectClickListener(Adjust adjust){
+	AdjustToBackClickListener(Adjust adjust){
 		this.adjust = adjust;
 	}
 	@Override
 	public void onClick(View arg0) {
 		// Checks only for a non-empty list, not that currentIndex is in range.
 		if(adjust.views.size() > 0)
-			adjust.bringViewToFront((CustomDrawableView) adjust.views.get(adjust.currentIndex));
+			adjust.sendViewToBack(adjust.views.get(adjust.currentIndex));
 	}
 }

@@ -3,13 +3,13 @@ package com.obvoria;
 import android.view.View;
 
 /**
- * Shows or hides the red seek bar together with its button.
+ * Shows or hides the rotation seek bar together with its button.
  */
-class AdjustRedResetClickListener implements View.OnClickListener {
+class AdjustRotateResetClickListener implements View.OnClickListener {
 
 	final Adjust owner;
 
-	AdjustRedResetClickListener(Adjust owner) {
+	AdjustRotateResetClickListener(Adjust owner) {
 		this.owner = owner;
 	}
 

@@ -7,17 +7,17 @@ import com.obvotra.components.views.CustomDrawableView;
 /**
  * Brings the current drawable view to the top when clicked.
  */
-class AdjustItemClickListener implements View.OnClickListener {
+class AdjustToFrontClickListener implements View.OnClickListener {
     final Adjust adjust;
 
-    AdjustItemClickListener(Adjust adjust){this.adjust = adjust;}
+    AdjustToFrontClickListener(Adjust adjust){this.adjust = adjust;}
 
     @Override
     public void onClick(View v) {
         // Guard avoids indexing into an empty list; currentIndex is assumed valid once views
         // exist.
         if (adjust.views.size() > 0) {
-            adjust.moveViewToTop((CustomDrawableView) adjust.views.get(adjust.currentIndex));
+            adjust.moveViewToTop(adjust.views.get(adjust.currentIndex));
         }
     }
 }

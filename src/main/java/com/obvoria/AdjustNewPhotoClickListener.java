@@ -2,11 +2,11 @@ package com.obvoria;
 
 import android.view.View;
 
-class AdjustNewTextClickListener implements View.OnClickListener {
+class AdjustNewPhotoClickListener implements View.OnClickListener {
  
 	final Adjust adjust;
 	
-	AdjustNewTextClickListener(Adjust adjust) {
+	AdjustNewPhotoClickListener(Adjust adjust) {
 		this.adjust = adjust;
 	}
 	

@@ -5,13 +5,13 @@ import android.view.View;
 import com.obvotra.components.views.CustomDrawableView;
 
 /**
- * Reverts the selected drawable to its last committed state.
+ * Flips the selected drawable vertically.
  */
-class AdjustRevertClickListener implements View.OnClickListener {
+class AdjustFlipVerticalClickListener implements View.OnClickListener {
 
     final Adjust owner;
 
-    AdjustRevertClickListener(Adjust owner) {
+    AdjustFlipVerticalClickListener(Adjust owner) {
         this.owner = owner;
     }
 

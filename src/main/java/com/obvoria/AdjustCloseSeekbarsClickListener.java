@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides all seek bars.
  */
-class AdjustResetClickListener implements View.OnClickListener {
+class AdjustCloseSeekbarsClickListener implements View.OnClickListener {
 
     final Adjust owner;
 
-    AdjustResetClickListener(Adjust owner) {
+    AdjustCloseSeekbarsClickListener(Adjust owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package com.obvoria;
 import android.view.View;
 
 /**
- * Toggles seekBarC with buttonC, despite the green in the name.
+ * Shows or hides the contrast seek bar together with its button.
  */
-class AdjustGreenResetClickListener implements View.OnClickListener {
+class AdjustContrastResetClickListener implements View.OnClickListener {
 
 	final Adjust owner;
 
-	AdjustGreenResetClickListener(Adjust owner) {
+	AdjustContrastResetClickListener(Adjust owner) {
 		this.owner = owner;
 	}
 

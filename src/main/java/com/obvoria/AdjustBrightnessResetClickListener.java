@@ -3,13 +3,13 @@ package com.obvoria;
 import android.view.View;
 
 /**
- * Shows or hides the blue seek bar together with its button.
+ * Shows or hides the brightness seek bar together with its button.
  */
-class AdjustBlueResetClickListener implements View.OnClickListener {
+class AdjustBrightnessResetClickListener implements View.OnClickListener {
 
 	final Adjust owner;
 
-	AdjustBlueResetClickListener(Adjust owner) {
+	AdjustBrightnessResetClickListener(Adjust owner) {
 		this.owner = owner;
 	}
 

@@ -3,13 +3,13 @@ package com.obvoria;
 import android.widget.SeekBar;
 
 /**
- * Scale is progress/50, so 50 gives 1.0 and 100 gives 2.0.
+ * Brightness is centered at 100: progress 100 gives 0, 0 gives -100 and 200 gives 100.
  */
-class AdjustAlphaSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class AdjustBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final Adjust owner;
 
-	AdjustAlphaSeekListener2(Adjust owner) {
+	AdjustBrightnessSeekListener(Adjust owner) {
 		this.owner = owner;
 	}
 
@@ -17,7 +17,7 @@ class AdjustAlphaSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (owner.views.size() > 0) {
 
-			owner.views.get(owner.currentIndex).setScale(progress/50.0f);
+			owner.views.get(owner.currentIndex).setBrightness(((Integer)(progress - 100)).floatValue());
 		}
 	}
 
