@@ -277,9 +277,9 @@ public class DoneVideo extends DoneVideoBaseActivity {
 			onBackPressed();
 		} else if (id == R.id.save) {
 			findViewById(ComponentViewIds.wait_frame).setVisibility(View.VISIBLE);
-			new Thread(resetRunnable).start();
+			new Thread(saveVideoRunnable).start();
 		} else if (id == R.id.menu_share) {
-			new Thread(restartRunnable).start();
+			new Thread(shareVideoRunnable).start();
 		} else if (id == R.id.share_to_featured || id == R.id.order) {
 			startActivity(new Intent(this, id == R.id.order ? SendOrderToPrint.class : SendToFeatured.class)
 					.putExtra("selected_work", uploadedUrl).putExtra("effid", effectId).putExtra("upload", false));

@@ -65,7 +65,7 @@ class DoneVideoUploadTask extends ProgressBackgroundThread {
 	
 	
 	@Override
-	public String getFormat2() { return video.getFormat(); }
+	public String getVideoFormat() { return video.getFormat(); }
 	
 	@Override
 	protected String getPrefix(String videoUrl) {

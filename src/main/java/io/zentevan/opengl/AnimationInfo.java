@@ -34,8 +34,8 @@ public class AnimationInfo {
 		this.fy1 = end_pos.bottom;
 		
 		// Starts as SINGLE_TEXTURE_ANIMATOR with kind 0, the Ken Burns effect.
-		this.kind = 0;
-		this.animator_kind = 0;
+		this.kind = AnimationKind.SingleTextureAnimKenburns;
+		this.animator_kind = SINGLE_TEXTURE_ANIMATOR;
 	}
 	
 	/**

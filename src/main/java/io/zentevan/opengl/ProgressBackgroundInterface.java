@@ -5,13 +5,13 @@ package io.zentevan.opengl;
  */
 public interface ProgressBackgroundInterface {
 
-	public void onError(int error_type, String s);
+	public void onError(int error_type, String message);
 
-	public void onProgress(boolean is_fb, int step);
+	public void onProgress(boolean processing, int progress);
 
-	public void onDone(String s, String path);
+	public void onDone(String outputPath, String rootUrl);
 
-	public void onUploaded(String path, int jobRef);
+	public void onUploaded(String videoUrl, int progress);
 
 	public void onCancel();
 

@@ -220,7 +220,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
 
         
         AnimationInfo anim = new AnimationInfo(inputCoords, outputCoords);
-        anim.changeAnimator(0, animation);
+        anim.changeAnimator(AnimationInfo.SINGLE_TEXTURE_ANIMATOR, animation);
 
         // Frame count assumes 25 fps, so a 10 s duration gives 250 frames; the frame size is
         // 352x288 times scale, e.g. 704x576 at scale 2.
@@ -303,7 +303,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
         // wait for layout fix to end
         View time_statsText = findViewById(ComponentViewIds.ad);
         // The 250 ms delay lets the new layout settle before the views are rebuilt.
-        time_statsText.postDelayed(new ConfigChangeRunnable2(this), 250);
+        time_statsText.postDelayed(new VideoRelayoutRunnable(this), 250);
     }
 
     @Override
@@ -449,7 +449,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
     @Override
     public void onError(int error, String errorMessage) {
         // Callbacks may come from a worker thread, so UI work is posted to the UI thread.
-        runOnUiThread(new ErrorToastRunnable2(this, errorMessage));
+        runOnUiThread(new ReportErrorRunnable(this, errorMessage));
     }
 
     @Override
@@ -471,13 +471,13 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
     }
 
     @Override
-    public void onUploaded(String url, int mstotalSent) {
-        uploadedUrl = url;
-        onProgress(false, mstotalSent);
+    public void onUploaded(String videoUrl, int progress) {
+        uploadedUrl = videoUrl;
+        onProgress(false, progress);
     }
 
     @Override
-    public void onDone(String outputPath, String facebookMediaUrl) {
+    public void onDone(String outputPath, String rootUrl) {
         if (AppConfig.verboseLogging) {
             AppUtils.logDebug("DoneVideoActivity", "Time duration: " + (SystemClock.currentThreadTimeMillis()-threadStartTime));
             threadStartTime = 0;
@@ -573,12 +573,12 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
 
     Runnable errorRunnable = new ShowErrorRunnable(this);
 
-    protected Runnable removeViewRunnable = new ErrorToastRunnable(this);
+    protected Runnable errorToastRunnable = new ErrorToastRunnable(this);
 
-    protected Runnable resetRunnable = new VideoDownloader(this);
-    protected Runnable restartRunnable = new ShareVideoRunnable(this);
-    Runnable stopRunnable = new SaveVideoRunnable(this);
-    Runnable playRunnable = new ShareDoneRunnable(this);
+    protected Runnable saveVideoRunnable = new VideoDownloader(this);
+    protected Runnable shareVideoRunnable = new ShareVideoRunnable(this);
+    Runnable videoSavedRunnable = new VideoSavedRunnable(this);
+    Runnable shareDoneRunnable = new ShareDoneRunnable(this);
 
     Object lock = new Object();
 

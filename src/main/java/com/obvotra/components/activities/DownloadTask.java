@@ -64,8 +64,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
         ImageProcessActivity activity = (ImageProcessActivity) activityRef.get();
         // Only reports done when the download set imageFile; failures have already shown retry.
         if (activity!=null && activity.imageFile!=null) {
-            ((ImageProcessActivity) activityRef.get()).getProgressBar().setVisibility(View.GONE);
-            ((ImageProcessActivity) activityRef.get()).onDone.run();
+            activity.getProgressBar().setVisibility(View.GONE);
+            activity.onDone.run();
         }
     }
 

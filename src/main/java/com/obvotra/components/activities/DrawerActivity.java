@@ -696,8 +696,8 @@ public abstract class DrawerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onUploaded(String pathToOurFile, int videoLength) {
-		currentFragment.onUploaded(pathToOurFile, videoLength);
+	public void onUploaded(String videoUrl, int progress) {
+		currentFragment.onUploaded(videoUrl, progress);
 
 
 	}
@@ -708,8 +708,8 @@ public abstract class DrawerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDone(String fileName, String outputPath) {
-		currentFragment.onDone(fileName, outputPath);
+	public void onDone(String videoUrl, String rootUrl) {
+		currentFragment.onDone(videoUrl, rootUrl);
 
 	}
 

@@ -37,7 +37,7 @@ public class FingerPaintView extends View {
     /**
      * task to load the mask
      */
-    private Runnable refreshTask = null;
+    private Runnable maskLoader = null;
 
     /**
      * display metrics of the screen
@@ -89,7 +89,7 @@ public class FingerPaintView extends View {
 
         // The loader is built here but only posted from onMeasure when a saved or temporary mask
         // has to be restored.
-        refreshTask = new MaskLoader(((FingerPaintActivity)activityRef.get()));
+        maskLoader = new MaskLoader(activity);
     }
 
     /**
@@ -130,7 +130,7 @@ public class FingerPaintView extends View {
             activity.resultIntent.putExtra("painted", activity.painted);
 
             // linar las bitmap del image view con los valores del canvas, loadear mask,
-            postDelayed(refreshTask, 200);
+            postDelayed(maskLoader, 200);
 
         } else {
             AppUtils.logDebug("FingerPaint", "No mask saved, mask_bitmap size " + width + "x" + height);

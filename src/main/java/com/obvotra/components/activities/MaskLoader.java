@@ -39,16 +39,16 @@ public class MaskLoader implements Runnable {
         int pos[] = activity.imageView.getImagePosition();
         AppUtils.logDebug("FingerPaint", "reload image " + pos[0] + " " + pos[1] + " " + pos[2] + " " + pos[3]);
 
-        final int x1 = pos[0];
-        final int y1 = pos[1];
+        final int left = pos[0];
+        final int top = pos[1];
         // The image position is taken as left, top, width, height; here it becomes right and
         // bottom, e.g. (10, 20, 300, 400) gives the rect 10,20,310,420.
-        final int z1 = pos[2]+pos[0];
-        final int w1 = pos[3]+pos[1];
+        final int right = pos[2]+pos[0];
+        final int bottom = pos[3]+pos[1];
 
         // An all-zero position means the image has no layout yet, so the task is posted again in
         // one second; this run stops here.
-        if ( x1 == 0 && y1 == 0 && z1 == 0 && w1 == 0 ) {
+        if ( left == 0 && top == 0 && right == 0 && bottom == 0 ) {
             AppUtils.logDebug("ERROR", "IMAGE NOT LOADED YET!!!");
             activity.fingerPaintView.postDelayed(this, 1000);
             return;
@@ -57,14 +57,14 @@ public class MaskLoader implements Runnable {
         if (maskFileBitmap != null) {
             AppUtils.logDebug("FingerPaint", "reloading old bitmap mask " + maskFileBitmap + " w " + maskFileBitmap.getWidth() + " h " + maskFileBitmap.getHeight());
 
-            activity.fingerPaintView.imageBounds.set( x1, y1, z1, w1);
-            AppUtils.logDebug("FingerPaint", "r1 x " + x1 + " y " + y1 + " w " + z1 + " z " + w1);
+            activity.fingerPaintView.imageBounds.set( left, top, right, bottom);
+            AppUtils.logDebug("FingerPaint", "r1 x " + left + " y " + top + " w " + right + " z " + bottom);
 
             activity.fingerPaintView.maskCanvas.drawBitmap(maskFileBitmap, null, activity.fingerPaintView.imageBounds, null);
             // A temporary mask is used only once: after restoring it, the flag is cleared and the
             // mask store is emptied.
             if (activity.savedTempMask) {
-                activity.applyMaskBounds(x1, y1, pos[2], pos[3]);
+                activity.applyMaskBounds(left, top, pos[2], pos[3]);
                 activity.savedTempMask = false;
                 activity.maskStore.clear();
             } else {
@@ -72,7 +72,7 @@ public class MaskLoader implements Runnable {
                 AppUtils.logInfo("FingerPaint", "mask: " + activity.savedMask);
                 if (activity.savedMask != null){
                     activity.savedMaskBitmap = activity.savedMask.bitmap;
-                    activity.applyMaskBounds(x1, y1, pos[2], pos[3]);
+                    activity.applyMaskBounds(left, top, pos[2], pos[3]);
                 }
             }
         }

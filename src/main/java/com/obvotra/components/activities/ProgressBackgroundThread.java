@@ -146,7 +146,7 @@ public abstract class ProgressBackgroundThread extends Thread {
         }
     }
 
-    public abstract String getFormat2();
+    public abstract String getVideoFormat();
 
     public abstract void process();
 
@@ -309,10 +309,10 @@ public abstract class ProgressBackgroundThread extends Thread {
 
     public void pollStatus() {
 
-        AppUtils.logDebug("ProgressBackgroundThread", "getFormat(): " + this.getFormat2());
+        AppUtils.logDebug("ProgressBackgroundThread", "getFormat(): " + this.getVideoFormat());
         String stat = "";
         String status_url;
-        if (getFormat2().equalsIgnoreCase("3gp")) {
+        if (getVideoFormat().equalsIgnoreCase("3gp")) {
             AppUtils.logDebug("ProgressBackgroundThread", "ENTRO 3GP");
             // The status file sits next to the video with the extension swapped, so "x.3gp"
             // becomes "x.status".

@@ -1,9 +1,9 @@
 package com.obvotra.components.activities;
 
 class ReinitializeRunnable implements Runnable {
-    final ConfigChangeRunnable2 parentRunnable;
+    final VideoRelayoutRunnable parentRunnable;
 
-    ReinitializeRunnable(ConfigChangeRunnable2 parentRunnable) {
+    ReinitializeRunnable(VideoRelayoutRunnable parentRunnable) {
         this.parentRunnable = parentRunnable;
     }
 

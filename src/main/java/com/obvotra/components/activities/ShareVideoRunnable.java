@@ -24,7 +24,7 @@ class ShareVideoRunnable implements Runnable {
         // Starts a reset only when the video is neither ready nor already being processed,
         // avoiding a second concurrent run.
         if (!activity.videoReady && !activity.processing) {
-            activity.resetRunnable.run();
+            activity.saveVideoRunnable.run();
             activity.processing = true;
         }
         ContentValues values = new ContentValues(4);
@@ -60,7 +60,8 @@ class ShareVideoRunnable implements Runnable {
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
         activity.startActivity(Intent.createChooser(shareIntent, activity.getString(StringIds.share)));
-        // Playback resumes on the UI thread after the chooser is launched.
-        activity.runOnUiThread(activity.playRunnable);
+        // The share event is logged and the wait overlay hidden on the UI thread after the chooser
+        // is launched.
+        activity.runOnUiThread(activity.shareDoneRunnable);
     }
 }

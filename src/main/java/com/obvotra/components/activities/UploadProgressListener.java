@@ -15,7 +15,7 @@ class UploadProgressListener implements ProgressListener {
         AppUtils.logDebug("ProgressBackgroundThread", "Upload progress " + progress);
         if (owner.getCallback() != null) {
             // This maps upload progress 0–100 into the 0–30 band. For example, 50 becomes 15.
-            owner.getCallback().onProgress(false, (int) Math.round(progress * 0.3f));
+            owner.getCallback().onProgress(false, Math.round(progress * 0.3f));
         }
     }
 }

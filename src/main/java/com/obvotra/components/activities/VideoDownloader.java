@@ -70,7 +70,7 @@ class VideoDownloader implements Runnable {
                 outputStream.write(buffer, 0, dataSize);
             }
             outputStream.close();
-            activity.runOnUiThread(activity.stopRunnable);
+            activity.runOnUiThread(activity.videoSavedRunnable);
             // Set only after the file is fully written, so sharing does not see a partial file as
             // ready.
             activity.videoReady = true;

@@ -24,9 +24,8 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 mPlayVideoTask.activity.getString(StringIds.error_video), mPlayVideoTask.activity);
         GoogleAnalyticsHelper.sendEvent("video", "error", mPlayVideoTask.activity.analyticsTag);
 
-        // The error runnable runs on the UI thread, since this callback may not arrive there; the
-        // cast means the task's activity must be a DoneVideoBaseActivity.
-        mPlayVideoTask.activity.runOnUiThread(((DoneVideoBaseActivity) mPlayVideoTask.activity).errorRunnable);
+        // The error runnable runs on the UI thread, since this callback may not arrive there.
+        mPlayVideoTask.activity.runOnUiThread(mPlayVideoTask.activity.errorRunnable);
 
         // Returning true marks the error as handled, so the player does not also call its
         // completion listener.

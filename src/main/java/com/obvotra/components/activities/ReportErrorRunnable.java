@@ -10,11 +10,11 @@ import com.obvotra.components.utils.GoogleAnalyticsHelper;
  * Reports the error to analytics, optionally shows the log dialog and a toast, then shows the
  * error state.
  */
-class ErrorToastRunnable2 implements Runnable {
+class ReportErrorRunnable implements Runnable {
     final DoneVideoBaseActivity activity;
     private final String errorMessage;
 
-    ErrorToastRunnable2(DoneVideoBaseActivity activity, String errorMessage) {
+    ReportErrorRunnable(DoneVideoBaseActivity activity, String errorMessage) {
         this.activity = activity;
         this.errorMessage = errorMessage;
     }

@@ -7,11 +7,11 @@ import com.obvotra.components.ComponentViewIds;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.utils.GoogleAnalyticsHelper;
 
-class SaveVideoRunnable implements Runnable {
+class VideoSavedRunnable implements Runnable {
 
     final DoneVideoBaseActivity activity;
 
-    SaveVideoRunnable(DoneVideoBaseActivity done) {
+    VideoSavedRunnable(DoneVideoBaseActivity done) {
         activity = done;
     }
 

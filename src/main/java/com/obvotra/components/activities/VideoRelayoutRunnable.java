@@ -3,10 +3,10 @@ package com.obvotra.components.activities;
 /**
  * Runs after the post-rotation delay and hands the rebuild to the UI thread.
  */
-class ConfigChangeRunnable2 implements Runnable {
+class VideoRelayoutRunnable implements Runnable {
     final DoneVideoBaseActivity activity;
 
-    ConfigChangeRunnable2(DoneVideoBaseActivity activity) {
+    VideoRelayoutRunnable(DoneVideoBaseActivity activity) {
         this.activity = activity;
     }
 
