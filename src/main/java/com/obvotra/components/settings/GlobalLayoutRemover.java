@@ -12,13 +12,13 @@ import com.obvotra.components.utils.AppUtils;
  */
 class GlobalLayoutRemover implements ViewTreeObserver.OnGlobalLayoutListener {
     final LazyMenuFragment fragment;
-    private final int position;
+    private final int viewId;
     private final ViewTreeObserver observer;
     private final View view;            // The target view for ViewTreeObserver retrieval
 
-    GlobalLayoutRemover(LazyMenuFragment fragment, int position, ViewTreeObserver observer, View view) {
+    GlobalLayoutRemover(LazyMenuFragment fragment, int viewId, ViewTreeObserver observer, View view) {
         this.fragment = fragment;
-        this.position = position;
+        this.viewId = viewId;
         this.observer = observer;
         this.view = view;
     }
@@ -26,7 +26,7 @@ class GlobalLayoutRemover implements ViewTreeObserver.OnGlobalLayoutListener {
     @SuppressLint("NewApi")
     @Override
     public void onGlobalLayout() {
-        fragment.setListLeftPadding(position);
+        fragment.setListLeftPadding(viewId);
         AppUtils.logDebug("LazyMenuAbs", "entering onGlobalLayout!!");
 
         // Below API 16 only the older removal method exists; the newer one is used from 16 onward.

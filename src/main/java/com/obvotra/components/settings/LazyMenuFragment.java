@@ -80,7 +80,7 @@ public abstract class LazyMenuFragment extends BaseFragment
     protected AdLayout amazonAdLayout;
     protected String googleAdId, amazonKey, amazonAdId;
     protected boolean started;
-    protected LazyGridAdapter adapter, adapter2;
+    protected LazyGridAdapter adapter, pausedAdapter;
     protected View view;
     protected int thumbSize, screenWidth, firstVisiblePosition, lastVisiblePosition,
                   thumbImage;
@@ -168,8 +168,8 @@ public abstract class LazyMenuFragment extends BaseFragment
         if (adapter != null) {
             adapter.setActivity(activity);
         }
-        if (adapter2 != null) {
-            adapter2.setActivity(activity);
+        if (pausedAdapter != null) {
+            pausedAdapter.setActivity(activity);
         }
 
         // The host activity must implement Refreshable; any other activity fails the attach at
@@ -191,8 +191,8 @@ public abstract class LazyMenuFragment extends BaseFragment
         if (adapter != null) {
             adapter.release();
         }
-        if (adapter2 != null) {
-            adapter2.release();
+        if (pausedAdapter != null) {
+            pausedAdapter.release();
         }
         // Cleared so nothing calls back into the detached activity.
         this.refreshable = null;
@@ -519,12 +519,12 @@ public abstract class LazyMenuFragment extends BaseFragment
 
     boolean isScaling = false;
 
-    public void setListLeftPadding(int maxColumns) {
+    public void setListLeftPadding(int viewId) {
 
         if(getActivity() != null) {
             AppUtils.logDebug("setListLeftPadding", "ENTRO GET ACTIVITY ALIVE");
 
-            int lrp = computeColumnSpacing(maxColumns);
+            int lrp = computeColumnSpacing(viewId);
 
             AppUtils.logDebug("setListLeftPadding", "lrp:"+lrp+", lrp/2: "+Math.min(lrp/2, AppUtils.dpToPx(getActivity(), 20)));
 
@@ -536,26 +536,24 @@ public abstract class LazyMenuFragment extends BaseFragment
     protected void setGlobalListLeftPadding(int id) {
         AppUtils.logDebug(TAG, "setGlobalListLeftPadding");
 
-        final int pid = id;
-
         final View v = view.findViewById(id);
 
         final ViewTreeObserver vto = v.getViewTreeObserver();
         // Padding can only be computed once the view has its laid-out width, so the work waits for
         // the next global layout pass.
-        vto.addOnGlobalLayoutListener(new GlobalLayoutRemover(this, pid, vto, v));
+        vto.addOnGlobalLayoutListener(new GlobalLayoutRemover(this, id, vto, v));
 
     }
 
     /**
-     * Despite its name, pid is the id of the view whose width is measured. Returns the left
-     * padding and, as a side effect, sets the grid spacing and restores the scroll position.
+     * viewId is the id of the view whose width is measured. Returns the left padding and, as a
+     * side effect, sets the grid spacing and restores the scroll position.
      */
-    protected int computeColumnSpacing(int pid) {
+    protected int computeColumnSpacing(int viewId) {
         int dw;
 
         // get the width of the view
-        View rv = view.findViewById(pid);
+        View rv = view.findViewById(viewId);
         dw = rv.getWidth();
 
         AppUtils.logDebug(TAG, "dw: "+dw);
@@ -752,13 +750,13 @@ public abstract class LazyMenuFragment extends BaseFragment
             onCreateProcess();
         }
 
-        AppUtils.logDebug(TAG, "Resume: adapter2 = "+adapter2+", list = "+gridView+", firstVisiblePos: "+firstVisiblePosition);
+        AppUtils.logDebug(TAG, "Resume: pausedAdapter = "+pausedAdapter+", list = "+gridView+", firstVisiblePos: "+firstVisiblePosition);
 
         // The adapter kept in onPause is put back, and the saved scroll position is used only if
         // it is still within range.
-        if(gridView != null && adapter2 != null ) {
-            AppUtils.logDebug(TAG, "Resume: getCount = "+adapter2.getCount());
-            adapter = adapter2;
+        if(gridView != null && pausedAdapter != null ) {
+            AppUtils.logDebug(TAG, "Resume: getCount = "+pausedAdapter.getCount());
+            adapter = pausedAdapter;
 
             gridView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -782,9 +780,9 @@ public abstract class LazyMenuFragment extends BaseFragment
     public void onPause() {
         AppUtils.logDebug(TAG, "onPause");
 
-        // The adapter is kept in adapter2 before clearAdapter replaces it, so onResume can restore
+        // The adapter is kept in pausedAdapter before clearAdapter replaces it, so onResume can restore
         // the loaded items.
-        adapter2 = adapter;
+        pausedAdapter = adapter;
 
         saveState();
 
@@ -849,9 +847,9 @@ public abstract class LazyMenuFragment extends BaseFragment
 
 
     @Override
-    public void onBackgroundChanged(boolean start) {
-        // The grid is disabled while a background process is running.
-        if(gridView != null) gridView.setEnabled(start);
+    public void onBackgroundChanged(boolean showBackground) {
+        // The grid is enabled while the home background shows.
+        if(gridView != null) gridView.setEnabled(showBackground);
     }
 
     @Override

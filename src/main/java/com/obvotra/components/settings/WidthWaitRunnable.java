@@ -10,12 +10,12 @@ import com.obvotra.components.utils.AppUtils;
  */
 class WidthWaitRunnable implements Runnable {
     final LazyMenuFragment fragment;
-    private final int position;
+    private final int previousWidth;
     private final Runnable callback;
 
-    WidthWaitRunnable(LazyMenuFragment fragment, int position, Runnable callback) {
+    WidthWaitRunnable(LazyMenuFragment fragment, int previousWidth, Runnable callback) {
         this.fragment = fragment;
-        this.position = position;
+        this.previousWidth = previousWidth;
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ class WidthWaitRunnable implements Runnable {
         AppUtils.logDebug("LazyMenuAbs", "width_size_new: " + width);
 
         // An unchanged width means the layout has not updated yet, so nothing is done.
-        if (position != width) {
+        if (previousWidth != width) {
             boolean done = true;
 
             // Width is read only once, so this loop relies on changeThumbSize(1) lowering
