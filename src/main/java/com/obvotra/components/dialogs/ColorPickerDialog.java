@@ -27,8 +27,8 @@ public class ColorPickerDialog extends Dialog {
     /**
      * These are static, so every instance shares the last measured size.
      */
-    private static int screenWidth;
-    private static int screenHeight;
+    private static int displayHeight;
+    private static int displayWidth;
 
     public ColorPickerDialog(Context context, ColorSelectListener argListener, int argInitialColor) {
         super(context);
@@ -48,20 +48,20 @@ public class ColorPickerDialog extends Dialog {
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         // image fixed relative to screen size
-        screenWidth = AppUtils.getDisplayHeight(display);
-        screenHeight = AppUtils.getDisplayWidth(display);
+        displayHeight = AppUtils.getDisplayHeight(display);
+        displayWidth = AppUtils.getDisplayWidth(display);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
 
-        String elegir = getContext().getString(StringIds.ok2);
+        String okLabel = getContext().getString(StringIds.ok2);
         // A quarter of the measured value minus 10. For example 800 gives 190, while 320 or less
         // uses a third, so 320 gives 96.
-        int size = (screenWidth / 4) - 10;
-        if(screenWidth <= 320) {
-            size = (screenWidth / 3) - 10;
+        int size = (displayHeight / 4) - 10;
+        if(displayHeight <= 320) {
+            size = (displayHeight / 3) - 10;
         }
-        ColorPickerView pickerView = new ColorPickerView(getContext(), listener, initialColor, size, elegir);
+        ColorPickerView pickerView = new ColorPickerView(getContext(), listener, initialColor, size, okLabel);
         setContentView(pickerView, params);
         setTitle(StringIds.pick_color);
     }

@@ -41,10 +41,10 @@ class NewsFetchTask extends AsyncTask<String, Void, List> {
 	protected List fetchNews(String... urlObj) {
 		List news = new LinkedList();
 
-		CachedDownloader cDown = new CachedDownloader(owner.context);
+		CachedDownloader downloader = new CachedDownloader(owner.context);
 		// Cached results are reused for up to one day, so new news may take that long to show.
 		Long expire = AlarmManager.INTERVAL_DAY;
-		String newsJson = cDown.download(urlObj[0], expire);
+		String newsJson = downloader.download(urlObj[0], expire);
 		// A null or empty download yields an empty list, so nothing is shown and the stored id
 		// stays unchanged.
 		if ((newsJson == null) || (newsJson.equals(""))) 
@@ -162,8 +162,8 @@ class NewsFetchTask extends AsyncTask<String, Void, List> {
 		pkgName = pkgName.substring(pkgName.lastIndexOf('.') + 1);
 
 		while (targets.hasMoreElements()) {
-			String orOtro = (String)targets.nextElement();
-			if (orOtro.equals("all") || orOtro.equals("android") || orOtro.equals(pkgName + "@android")) {
+			String token = (String)targets.nextElement();
+			if (token.equals("all") || token.equals("android") || token.equals(pkgName + "@android")) {
 				match = true;
 				break;
 			}
@@ -174,25 +174,25 @@ class NewsFetchTask extends AsyncTask<String, Void, List> {
 
 	private boolean isNewerVersion(String versionCode) {
 
-		Float newController = Float.valueOf(0);
-		Float ownController = Float.valueOf(0);
+		Float newVersion = Float.valueOf(0);
+		Float ownVersion = Float.valueOf(0);
 
 		try {
-			newController = Float.parseFloat(versionCode);
+			newVersion = Float.parseFloat(versionCode);
 			PackageInfo packageInfo = owner.context.getPackageManager().getPackageInfo(owner.context.getPackageName(), 0);
 			// Versions are compared as floats, so "1.10" parses as 1.1, below "1.9"; any parse or
 			// lookup failure makes both 0 and returns false.
-			ownController = Float.parseFloat(packageInfo.versionName);
+			ownVersion = Float.parseFloat(packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
-			newController = 0.0F;
-			ownController = 0.0F;
+			newVersion = 0.0F;
+			ownVersion = 0.0F;
 			AppUtils.logException(e);
 		} catch (NumberFormatException e) {
-			newController = 0.0F;
-			ownController = 0.0F;
+			newVersion = 0.0F;
+			ownVersion = 0.0F;
 			AppUtils.logException(e);
 		}
-		return newController > ownController;
+		return newVersion > ownVersion;
 	}
 	
 }

@@ -213,10 +213,10 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 	 * treats the call as a new process, which cancels.
 	 */
 	private void startProcessing() {
-		ProgressBackgroundThread celan = ProgressBackgroundThread.getInstance();
-		if (celan != null) {
-			celan.setActivity(getOwnerActivity());
-			celan.checkStatus();
+		ProgressBackgroundThread backgroundThread = ProgressBackgroundThread.getInstance();
+		if (backgroundThread != null) {
+			backgroundThread.setActivity(getOwnerActivity());
+			backgroundThread.checkStatus();
 		} else	onCreateProcess();
 	}
 
@@ -318,7 +318,7 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 	}
 
 	protected void loadPreviewImage(String mask_photo_url) {
-		ImageView preview_foto = (ImageView) findViewById(preview_photo);
+		ImageView previewPhoto = (ImageView) findViewById(preview_photo);
 		RelativeLayout previewBox = (RelativeLayout) findViewById(preview_box);
 
 		AppUtils.logInfo("PickPhotoDialogAbs", "load preview " + mask_photo_url);
@@ -326,17 +326,17 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 		// An empty URL still shows the box, with a placeholder thumbnail in it.
 		if ((mask_photo_url == null) || (mask_photo_url.equals(""))) {
 			previewBox.setVisibility(View.VISIBLE);
-			ImageLoader.loadResourceThumb(getContext(), DrawableIds.no_thumb, preview_foto);
+			ImageLoader.loadResourceThumb(getContext(), DrawableIds.no_thumb, previewPhoto);
 			
 			
 		} else if (downloading) {
-			ImageLoader.loadResourceThumb(getContext(), DrawableIds.no_thumb, preview_foto);
+			ImageLoader.loadResourceThumb(getContext(), DrawableIds.no_thumb, previewPhoto);
 			((View) findViewById(preview_progress)).setVisibility(View.VISIBLE);
 			AppUtils.logDebug("PickPhotoDialogAbs", "Downloading....");
 		} else {
 			((View) findViewById(preview_progress)).setVisibility(View.GONE);
 			previewBox.setVisibility(View.VISIBLE);
-			ImageLoader.loadSignedFileHigh(getContext(), new File(mask_photo_url), preview_foto);
+			ImageLoader.loadSignedFileHigh(getContext(), new File(mask_photo_url), previewPhoto);
 		}
 	}
 
@@ -382,8 +382,8 @@ public abstract class PickPhotoDialogAbs extends Dialog implements ProgressBackg
 	protected void showButtonsPanel() {
 		(findViewById(buttons_layout)).setVisibility(View.VISIBLE);
 		(findViewById(preview_panel)).setVisibility(View.GONE);
-		ImageView preview_foto = (ImageView) findViewById(preview_photo);
-		ImageLoader.loadResourceThumb(getContext(), DrawableIds.no_thumb, preview_foto);
+		ImageView previewPhoto = (ImageView) findViewById(preview_photo);
+		ImageLoader.loadResourceThumb(getContext(), DrawableIds.no_thumb, previewPhoto);
 	}
 
 

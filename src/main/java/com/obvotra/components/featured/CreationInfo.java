@@ -21,10 +21,10 @@ public class CreationInfo {
     public String url;
     public String comments;
     public String userId;
-    public String modified;
+    public String effectId;
 
     public CreationInfo(Context context, String creationId, String creationTitle, String creationAuthor,
-                        String creationOther, String creationApp, String creationModified, String creationLink,
+                        String creationOther, String creationApp, String creationEffectId, String creationLink,
                         String creationExt, String creationUrl, String creationComments, String creationUserId, int imageSize) {
 
 
@@ -39,7 +39,7 @@ public class CreationInfo {
         url = creationUrl;
         this.comments = creationComments;
         this.userId = creationUserId;
-        this.modified = creationModified;
+        this.effectId = creationEffectId;
 
     }
 

@@ -78,7 +78,7 @@ public class CreationPreviewFragment extends Fragment {
 
 
 	/**
-	 * Arguments are used so the fields survive fragment re-creation; "modified" is not passed.
+	 * Arguments are used so the fields survive fragment re-creation; "effectId" is not passed.
 	 */
 	static CreationPreviewFragment newInstance(CreationInfo c) {
 		CreationPreviewFragment cif = new CreationPreviewFragment();

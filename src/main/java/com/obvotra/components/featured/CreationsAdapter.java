@@ -189,7 +189,7 @@ public class CreationsAdapter extends BaseAdapter {
                     + creation.comments, creation));
 
             //the effect card is only offered when the creation references an effect
-            if (creation.modified != null && !"".equals(creation.modified) && !"null".equals(creation.modified)) {
+            if (creation.effectId != null && !"".equals(creation.effectId) && !"null".equals(creation.effectId)) {
                 list.add(new UseEffectItem(this, context.getString(StringIds.use_effect), creation));
             }
 
@@ -271,13 +271,13 @@ public class CreationsAdapter extends BaseAdapter {
 
                             String ext = creations.getJSONObject(i).getString("ext");
                             String preview = creations.getJSONObject(i).getString("url");
-                            String artist_name = creations.getJSONObject(i).optString("author");
-                            String artish_url = creations.getJSONObject(i).optString("other");
+                            String authorName = creations.getJSONObject(i).optString("author");
+                            String otherInfo = creations.getJSONObject(i).optString("other");
                             String app = creations.getJSONObject(i).optString("app");
                             String link = creations.getJSONObject(i).optString("link");
                             String comments = creations.getJSONObject(i).optString("comments");
                             String user_id = creations.getJSONObject(i).optString("user_id");
-                            String modified = creations.getJSONObject(i).optString("effid");
+                            String effectId = creations.getJSONObject(i).optString("effid");
 
 
                             // Entries with id "none" are placeholders and are left out.
@@ -287,10 +287,10 @@ public class CreationsAdapter extends BaseAdapter {
                             CreationInfo creationInfo = new CreationInfo(context,
                                     id,
                                     title,
-                                    artist_name,
-                                    artish_url,
+                                    authorName,
+                                    otherInfo,
                                     app,
-                                    modified,
+                                    effectId,
                                     link,
                                     ext,
                                     preview,

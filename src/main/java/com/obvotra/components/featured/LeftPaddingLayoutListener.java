@@ -16,15 +16,15 @@ class LeftPaddingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     final UsersCreationsFragment fragment;
 
-    private final int leftPaddingSize;
+    private final int listId;
 
     private final ViewTreeObserver observer;
     private final View view;
 
-    LeftPaddingLayoutListener(UsersCreationsFragment fragment, int leftPaddingSize,
+    LeftPaddingLayoutListener(UsersCreationsFragment fragment, int listId,
                               ViewTreeObserver viewTreeObserver, View view) {
         this.fragment = fragment;
-        this.leftPaddingSize = leftPaddingSize;
+        this.listId = listId;
         observer = viewTreeObserver;
         this.view = view;
     }
@@ -35,7 +35,7 @@ class LeftPaddingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
         if (fragment.getActivity() != null) {
             AppUtils.logDebug("setListLeftPadding", "ENTRO GET ACTIVITY ALIVE");
-            int lrp = fragment.computeLeftPadding(leftPaddingSize);
+            int lrp = fragment.computeLeftPadding(listId);
             AppUtils.logDebug("setListLeftPadding", "lrp:" + lrp);
             // Top padding is half the left padding, e.g. 20 px left gives 10 px top.
             fragment.gridView.setPadding(lrp, lrp / 2, 0, 0);

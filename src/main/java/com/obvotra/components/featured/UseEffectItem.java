@@ -28,13 +28,13 @@ class UseEffectItem extends TextHolder {
         if (((Activity) outer.context).getPackageName().equals("com."+creation.app) ||
                 ((Activity) outer.context).getPackageName().equals("com."+creation.app+"full") ||
                 ((Activity) outer.context).getPackageName().equals("com.obvotra."+creation.app)) {
-            ((DrawerActivity) outer.context).openEffect(creation.modified);
+            ((DrawerActivity) outer.context).openEffect(creation.effectId);
             return;
         }
 
         // Otherwise the launch is handed to the app matching the creation's app name, passing the
         // effect id.
-        SearchUtils.launchIcon(SearchUtils.iconForAppName(creation.app), (Activity) outer.context, "", creation.modified, null);
+        SearchUtils.launchIcon(SearchUtils.iconForAppName(creation.app), (Activity) outer.context, "", creation.effectId, null);
     }
 
 

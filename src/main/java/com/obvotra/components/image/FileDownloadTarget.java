@@ -23,10 +23,10 @@ class FileDownloadTarget extends SimpleTarget<File> {
     private final ImageView imageView;
     private final SizeCallback sizeCallback;
 
-    FileDownloadTarget(int width, int height, String url, Runnable failstener, FileCallback fileListener, Context context, ImageView imageView,SizeCallback sizeListener) {
+    FileDownloadTarget(int width, int height, String url, Runnable failListener, FileCallback fileListener, Context context, ImageView imageView,SizeCallback sizeListener) {
         super(width, height);
         this.url = url;
-        onFailure = failstener;
+        onFailure = failListener;
         this.fileListener = fileListener;
         this.context = context;
         this.imageView = imageView;

@@ -79,7 +79,7 @@ public class ImageUtils {
             return 0;
         }
 
-        int width_tmp = options.outHeight, height_tmp = options.outWidth;
+        int height_tmp = options.outHeight, width_tmp = options.outWidth;
         AppUtils.logDebug(TAG, "Bmp "+ imageFile.getAbsolutePath()+
                 " raw height " + options.outHeight
                 + " width " + options.outWidth);
