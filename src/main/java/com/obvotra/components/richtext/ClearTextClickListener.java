@@ -9,9 +9,9 @@ class ClearTextClickListener implements View.OnClickListener
 {
     final RichEditText editText;
     
-    ClearTextClickListener(RichEditText richedittext)
+    ClearTextClickListener(RichEditText editText)
     {
-        editText = richedittext;
+        this.editText = editText;
     }
     
     public void onClick(View v)

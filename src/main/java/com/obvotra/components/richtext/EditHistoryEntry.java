@@ -11,13 +11,13 @@ public class EditHistoryEntry
     boolean modified;
     int cursorPosition;
     
-    public EditHistoryEntry(RichEditText richedittext, CharSequence charsequence, int i)
+    public EditHistoryEntry(RichEditText editText, CharSequence text, int cursorPosition)
     {
-        text = "";
+        this.text = "";
         modified = false;
-        cursorPosition = -1;
-        editText = richedittext;
-        text = charsequence;
-        cursorPosition = i;
+        this.cursorPosition = -1;
+        this.editText = editText;
+        this.text = text;
+        this.cursorPosition = cursorPosition;
     }
 }

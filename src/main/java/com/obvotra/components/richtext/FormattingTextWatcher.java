@@ -1,5 +1,6 @@
 package com.obvotra.components.richtext;
 
+import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.ParcelableSpan;
 import android.text.Selection;
@@ -19,21 +20,21 @@ import com.obvotra.components.utils.AppUtils;
 class FormattingTextWatcher implements TextWatcher
 {
     final RichEditText editText;
-    boolean span1000Present;
-    boolean span1001Present;
-    boolean span1002Present;
+    boolean underlinePresent;
+    boolean doubleUnderlinePresent;
+    boolean errorUnderlinePresent;
     /**
      * Holds the "after" count from beforeTextChanged; afterTextChanged styles only when this is
      * exactly 1.
      */
     int pendingInsertLength;
     
-    FormattingTextWatcher(RichEditText richedittext)
+    FormattingTextWatcher(RichEditText editText)
     {
-        editText = richedittext;
-        span1000Present = false;
-        span1001Present = false;
-        span1002Present = false;
+        this.editText = editText;
+        underlinePresent = false;
+        doubleUnderlinePresent = false;
+        errorUnderlinePresent = false;
         pendingInsertLength = 0;
     }
     
@@ -54,15 +55,15 @@ class FormattingTextWatcher implements TextWatcher
             else {
                 // Underline applies when its button is checked, or when a span with id 1000 was
                 // present and no other line button is checked.
-                if(editText.underlineButton.isChecked() || (span1000Present && !editText.doubleUnderlineButton.isChecked() && !editText.errorUnderlineButton.isChecked() && !editText.strikethroughButton.isChecked())) {
+                if(editText.underlineButton.isChecked() || (underlinePresent && !editText.doubleUnderlineButton.isChecked() && !editText.errorUnderlineButton.isChecked() && !editText.strikethroughButton.isChecked())) {
                     //under
                     AppUtils.logDebug("AMAZON", "underline");
                     s.setSpan(editText.new MyUnderlineSpan(), position - 1, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                } else if(editText.doubleUnderlineButton.isChecked() || (span1001Present && !editText.errorUnderlineButton.isChecked() && editText.strikethroughButton.isChecked())) {
+                } else if(editText.doubleUnderlineButton.isChecked() || (doubleUnderlinePresent && !editText.errorUnderlineButton.isChecked() && editText.strikethroughButton.isChecked())) {
                     //double under
                     AppUtils.logDebug("AMAZON", "underdouble");
                     s.setSpan(editText.new UnderDoubleSpan(), position - 1, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                } else if(editText.errorUnderlineButton.isChecked() || (span1002Present && editText.strikethroughButton.isChecked())){
+                } else if(editText.errorUnderlineButton.isChecked() || (errorUnderlinePresent && editText.strikethroughButton.isChecked())){
                     //undererror
                     AppUtils.logDebug("AMAZON", "undererror");
                     s.setSpan(editText.new UnderErrorSpan(), position - 1, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -76,14 +77,12 @@ class FormattingTextWatcher implements TextWatcher
                             s.removeSpan(spans[i]);
                     }
                 }
-                // Flags 33 is SPAN_EXCLUSIVE_INCLUSIVE; StyleSpan style 1 is bold and style 2 is
-                // italic.
                 if(editText.boldButton.isChecked())
-                    s.setSpan(new StyleSpan(1), position - 1, position, 33);
+                    s.setSpan(new StyleSpan(Typeface.BOLD), position - 1, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if(editText.italicButton.isChecked())
-                    s.setSpan(new StyleSpan(2), position - 1, position, 33);
+                    s.setSpan(new StyleSpan(Typeface.ITALIC), position - 1, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if(editText.strikethroughButton.isChecked()) {
-                    s.setSpan(new StrikethroughSpan(), position - 1, position, 33);
+                    s.setSpan(new StrikethroughSpan(), position - 1, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -95,9 +94,9 @@ class FormattingTextWatcher implements TextWatcher
     {
         // The flags are reset on every change, so they describe only the edit that is about to
         // happen.
-        span1000Present = false;
-        span1001Present = false;
-        span1002Present = false;
+        underlinePresent = false;
+        doubleUnderlinePresent = false;
+        errorUnderlinePresent = false;
         pendingInsertLength = after;
         AppUtils.logDebug("RichEditText", "before text changed: s: !" + s + "!, start: " + start + ", count: " + count + ", after: " + after);
         if(count > after){ //deleting characters
@@ -106,11 +105,11 @@ class FormattingTextWatcher implements TextWatcher
             CharacterStyle[] spans = ((Spanned)s).getSpans((start+after)-1, start+after, CharacterStyle.class);
             for(int i=0; i<spans.length; i++) {
                 if(((ParcelableSpan)spans[i]).getSpanTypeId() == 1000)
-                    span1000Present = true;
+                    underlinePresent = true;
                 else if(((ParcelableSpan)spans[i]).getSpanTypeId() == 1001)
-                    span1001Present = true;
+                    doubleUnderlinePresent = true;
                 else if(((ParcelableSpan)spans[i]).getSpanTypeId() == 1002)
-                    span1002Present = true;
+                    errorUnderlinePresent = true;
             }
         } else if(start == 0 && count == 0) //do nothing, initializing text box, no span
             return;
@@ -119,11 +118,11 @@ class FormattingTextWatcher implements TextWatcher
             CharacterStyle[] spans = ((Spanned)s).getSpans((start+count)-1, (start+count), CharacterStyle.class);
             for(int i=0; i<spans.length; i++) {
                 if(((ParcelableSpan)spans[i]).getSpanTypeId() == 1000)
-                    span1000Present = true;
+                    underlinePresent = true;
                 else if(((ParcelableSpan)spans[i]).getSpanTypeId() == 1001)
-                    span1001Present = true;
+                    doubleUnderlinePresent = true;
                 else if(((ParcelableSpan)spans[i]).getSpanTypeId() == 1002)
-                    span1002Present = true;
+                    errorUnderlinePresent = true;
             }
         }
     }

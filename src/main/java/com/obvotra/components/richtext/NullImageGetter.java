@@ -11,9 +11,9 @@ class NullImageGetter implements Html.ImageGetter
 {
     final RichEditText editText;
     
-    NullImageGetter(RichEditText richedittext)
+    NullImageGetter(RichEditText editText)
     {
-        editText = richedittext;
+        this.editText = editText;
     }
     
     public Drawable getDrawable(String source)

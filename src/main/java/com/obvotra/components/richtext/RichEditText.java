@@ -91,37 +91,37 @@ public class RichEditText extends EditText
     public void setBoldToggleButton(ToggleButton button)
     {
         boldButton = button;
-        button.setOnClickListener(new StyleOption0ClickListener(this));
+        button.setOnClickListener(new BoldClickListener(this));
     }
 
     public void setItalicsToggleButton(ToggleButton button)
     {
         italicButton = button;
-        button.setOnClickListener(new StyleOption1ClickListener(this));
+        button.setOnClickListener(new ItalicClickListener(this));
     }
 
     public void setUnderlineToggleButton(ToggleButton button)
     {
         underlineButton = button;
-        button.setOnClickListener(new StyleOption2ClickListener(this));
+        button.setOnClickListener(new UnderlineClickListener(this));
     }
 
     public void setUnderlineDoubleToggleButton(ToggleButton button)
     {
         doubleUnderlineButton = button;
-        button.setOnClickListener(new StyleOption3ClickListener(this));
+        button.setOnClickListener(new DoubleUnderlineClickListener(this));
     }
 
     public void setUnderlineErrorToggleButton(ToggleButton button)
     {
         errorUnderlineButton = button;
-        button.setOnClickListener(new StyleOption4ClickListener(this));
+        button.setOnClickListener(new ErrorUnderlineClickListener(this));
     }
 
     public void setStrikethroughToggleButton(ToggleButton button)
     {
         strikethroughButton = button;
-        button.setOnClickListener(new StyleOption5ClickListener(this));
+        button.setOnClickListener(new StrikethroughClickListener(this));
     }
 
     /** The bar holding the style buttons; it is shown while this field has the focus. */

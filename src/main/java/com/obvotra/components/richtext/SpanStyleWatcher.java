@@ -17,9 +17,9 @@ class SpanStyleWatcher implements TextWatcher
 {
     final DroidWriterEditText editText;
     
-    SpanStyleWatcher(DroidWriterEditText dwet)
+    SpanStyleWatcher(DroidWriterEditText editText)
     {
-        editText = dwet;
+        this.editText = editText;
     }
     
     @Override

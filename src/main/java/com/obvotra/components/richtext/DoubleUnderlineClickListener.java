@@ -6,13 +6,13 @@ import android.view.View;
  * Double underline option: unchecks plain underline, error underline and strikethrough before
  * applying style 3.
  */
-class StyleOption3ClickListener implements View.OnClickListener {
+class DoubleUnderlineClickListener implements View.OnClickListener {
 
     final RichEditText editText;
     
-    StyleOption3ClickListener(RichEditText richedittext)
+    DoubleUnderlineClickListener(RichEditText editText)
     {
-        editText = richedittext;
+        this.editText = editText;
     }
     
     public void onClick(View view)

@@ -6,13 +6,13 @@ import android.view.View;
  * Underline option: unchecks double underline, error underline and strikethrough before applying
  * style 2.
  */
-class StyleOption2ClickListener implements View.OnClickListener {
+class UnderlineClickListener implements View.OnClickListener {
 
     final RichEditText editText;
     
-    StyleOption2ClickListener(RichEditText richedittext)
+    UnderlineClickListener(RichEditText editText)
     {
-        editText = richedittext;
+        this.editText = editText;
     }
     
     public void onClick(View view)

@@ -6,13 +6,13 @@ import android.view.View;
  * Strikethrough option: unchecks plain underline, double underline and error underline before
  * applying style 5.
  */
-class StyleOption5ClickListener implements View.OnClickListener {
+class StrikethroughClickListener implements View.OnClickListener {
 
     final RichEditText editText;
     
-    StyleOption5ClickListener(RichEditText richedittext)
+    StrikethroughClickListener(RichEditText editText)
     {
-        editText = richedittext;
+        this.editText = editText;
     }
     
     public void onClick(View view)

@@ -6,13 +6,13 @@ import android.view.View;
  * Error underline option: unchecks plain underline, double underline and strikethrough before
  * applying style 4.
  */
-class StyleOption4ClickListener implements View.OnClickListener {
+class ErrorUnderlineClickListener implements View.OnClickListener {
 
     final RichEditText editText;
     
-    StyleOption4ClickListener(RichEditText richedittext)
+    ErrorUnderlineClickListener(RichEditText editText)
     {
-        editText = richedittext;
+        this.editText = editText;
     }
     
     public void onClick(View view)
