@@ -115,7 +115,7 @@ public abstract class PickPhotoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Display currentDisplay = AppUtils.getDefaultDisplay2(this);		
+		Display currentDisplay = AppUtils.getDefaultDisplay(this);		
 		if (currentDisplay.getRotation() == Surface.ROTATION_0 || currentDisplay.getRotation() == Surface.ROTATION_180) {
 			setContentView(LayoutResources.pick_photo);
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.obvotra.components.StringIds;
 import com.obvotra.components.utils.AppUtils;
-import com.obvotra.components.utils.AppUtils2;
+import com.obvotra.components.utils.AppActions;
 
 /**
  * The action for the first button. It uses the same threshold as the label: 3 stars or fewer sends
@@ -29,7 +29,7 @@ class RateActionRunnable implements Runnable{
         if (rater.rating <= 3){
             AppUtils.logDebug("AppRater", "Opening critics and suggestions");
             //envio de mail
-            AppUtils2.sendFeedbackEmail((Context) activity, activity.getString(StringIds.feedback),
+            AppActions.sendFeedbackEmail((Context) activity, activity.getString(StringIds.feedback),
                     activity.getString(StringIds.app_name), activity.getString(StringIds.send_feedback));
 
             if (dialog != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.obvotra.components.StringIds;
-import com.obvotra.components.utils.AppUtils2;
+import com.obvotra.components.utils.AppActions;
 
 class ClearCacheClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
@@ -21,6 +21,6 @@ class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The message is read from resources at click time, so it follows the current locale.
-        AppUtils2.clearAppCache(activity, activity.getString(StringIds.cache_cleared));
+        AppActions.clearAppCache(activity, activity.getString(StringIds.cache_cleared));
     }
 }

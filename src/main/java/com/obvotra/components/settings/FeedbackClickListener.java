@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obvotra.components.StringIds;
-import com.obvotra.components.utils.AppUtils2;
+import com.obvotra.components.utils.AppActions;
 
 /**
  * Opens a feedback email using the app name and the feedback strings from resources.
@@ -21,7 +21,7 @@ class FeedbackClickListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        AppUtils2.sendFeedbackEmail(this.context,
+        AppActions.sendFeedbackEmail(this.context,
                 this.context.getString(StringIds.feedback),
                 this.context.getString(StringIds.app_name),
                 this.context.getString(StringIds.send_feedback));

@@ -2,7 +2,7 @@ package com.obvotra.components.settings;
 
 import android.view.View;
 
-import com.obvotra.components.utils.AppUtils2;
+import com.obvotra.components.utils.AppActions;
 
 /**
  * Opens the app's page from the hosting activity of the settings fragment.
@@ -16,6 +16,6 @@ class FragmentActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils2.openAppPage(fragment.getActivity());
+        AppActions.openAppPage(fragment.getActivity());
     }
 }

@@ -464,7 +464,7 @@ public class AppUtils {
  * @param activity
  * @return
  */
-	public static Display getDefaultDisplay2(Activity activity) {
+	public static Display getDefaultDisplay(Activity activity) {
 		@SuppressWarnings("deprecation")
 		Display display = ((WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

@@ -96,37 +96,37 @@ public class SearchUtils {
 		if (activity != null){
 
 			if (resId == DrawableIds.icon_ptl){
-				AppUtils2.shareWithFallback(activity, effectId, "Paintle", "com.paintlefull", "com.paintle", 21);
+				AppActions.shareWithFallback(activity, effectId, "Paintle", "com.paintlefull", "com.paintle", 21);
 			}
 			else if (resId == DrawableIds.icon_pf){
-				AppUtils2.shareWithFallback(activity, effectId, "ObvoRia", "com.photofacerfull", "com.obvoria", 46);
+				AppActions.shareWithFallback(activity, effectId, "ObvoRia", "com.photofacerfull", "com.obvoria", 46);
 
 
 			}
 			else if (resId == DrawableIds.icon_pm){
-				AppUtils2.shareWithFallback(activity, effectId, "PhotoMontager", "com.photomontagerfull", "com.photomontager", 129);
+				AppActions.shareWithFallback(activity, effectId, "PhotoMontager", "com.photomontagerfull", "com.photomontager", 129);
 
 			}
 			else if (resId == DrawableIds.icon_px){
 
-				AppUtils2.shareWithFallback(activity, effectId, "PixAnimator", null, "com.obvotra.pixanimator", 12);
+				AppActions.shareWithFallback(activity, effectId, "PixAnimator", null, "com.obvotra.pixanimator", 12);
 
 
 			}	        	
 			else if (resId == DrawableIds.icon_sb){
 
-				AppUtils2.shareWithFallback(activity, effectId, "SuperBanner", "com.superbannerfull", "com.superbanner", 24);
+				AppActions.shareWithFallback(activity, effectId, "SuperBanner", "com.superbannerfull", "com.superbanner", 24);
 
 
 			}   
 			else if (resId == DrawableIds.icon_sp){
 
-				AppUtils2.shareWithFallback(activity, effectId, "SuperPhoto", "com.superphotofull", "com.superphoto", 95);
+				AppActions.shareWithFallback(activity, effectId, "SuperPhoto", "com.superphotofull", "com.superphoto", 95);
 
 			}   
 			else if (resId == DrawableIds.icon_sv){				
 
-				AppUtils2.shareWithFallback(activity, effectId, "SuperVideo", null, "com.moonlightingio.supervideo", 1);
+				AppActions.shareWithFallback(activity, effectId, "SuperVideo", null, "com.moonlightingio.supervideo", 1);
 
 			}   
 			else if(resId == 0){

@@ -21,7 +21,7 @@ import com.obvotra.components.image.ImageLoader;
  * Static helpers for the store page, wallpaper, feedback mail, cache clearing and sharing to other
  * apps.
  */
-public class AppUtils2 {
+public class AppActions {
 
     // Open an Intent which shows the page of this app
     public static void openAppPage(Activity a) {
