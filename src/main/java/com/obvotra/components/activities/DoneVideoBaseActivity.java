@@ -1,5 +1,6 @@
 package com.obvotra.components.activities;
 
+import android.view.Gravity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -411,7 +412,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
     		} else {
     			params = new FrameLayout.LayoutParams(352*3/2, 288*3/2);
     		}
-    		params.gravity = 17;
+    		params.gravity = Gravity.CENTER;
 
             if (videoFrame != null) {
                 videoFrame.setBackgroundResource(DrawableIds.drawer_menu_thumbs);
@@ -422,7 +423,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
     	} else {
     		
     		params = new FrameLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,
-    				ViewGroup.LayoutParams.MATCH_PARENT, 17);
+    				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
             if (videoFrame != null) {
                 videoFrame.setBackgroundResource(DrawableIds.drawer_menu_thumbs);

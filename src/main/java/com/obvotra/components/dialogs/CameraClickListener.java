@@ -29,7 +29,7 @@ class CameraClickListener implements View.OnClickListener {
             this.owner.getOwnerActivity().startActivityForResult(intent, 1);
         } catch (Exception e) {
             AppUtils.logErrorWithThrowable("PickPhotoDialogAbs", "error accesing camera", e);
-            Toast.makeText(this.owner.getOwnerActivity(), StringIds.error_short, 0).show();
+            Toast.makeText(this.owner.getOwnerActivity(), StringIds.error_short, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -34,7 +34,7 @@ class GalleryClickListener implements View.OnClickListener {
             // Without a gallery app the user gets a long toast made of two joined strings instead
             // of a crash.
             AppUtils.logErrorWithThrowable("PickPhotoDialogAbs", "ERROR", e);
-            Toast.makeText(this.owner.getContext(), this.owner.getContext().getString(StringIds.select_error) + " " + this.owner.getContext().getString(StringIds.no_gallery_detected), 1).show();
+            Toast.makeText(this.owner.getContext(), this.owner.getContext().getString(StringIds.select_error) + " " + this.owner.getContext().getString(StringIds.no_gallery_detected), Toast.LENGTH_LONG).show();
         }
 
     }

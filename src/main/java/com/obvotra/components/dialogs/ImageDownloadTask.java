@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.View;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -42,11 +43,11 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
         // Clears the downloading flag and the selected path so no half-written file is used.
         this.owner.downloading = false;
         this.owner.selectedPhotoUrl = "";
-        Toast.makeText(this.owner.getContext(), this.owner.getContext().getString(StringIds.error_short), 0).show();
+        Toast.makeText(this.owner.getContext(), this.owner.getContext().getString(StringIds.error_short), Toast.LENGTH_SHORT).show();
         AppUtils.logDebug("PickPhotoDialogAbs", "Canceled");
         // The preview spinner is hidden only while the preview panel is visible (0 is VISIBLE).
-        if (this.owner.findViewById(ComponentViewIds.preview_panel).getVisibility() == 0) {
-            this.owner.findViewById(ComponentViewIds.preview_progress).setVisibility(8);
+        if (this.owner.findViewById(ComponentViewIds.preview_panel).getVisibility() == View.VISIBLE) {
+            this.owner.findViewById(ComponentViewIds.preview_progress).setVisibility(View.GONE);
         }
 
     }
@@ -54,12 +55,12 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // The spinner is hidden before the panel check, unlike in onCancelled.
-        this.owner.findViewById(ComponentViewIds.preview_progress).setVisibility(8);
+        this.owner.findViewById(ComponentViewIds.preview_progress).setVisibility(View.GONE);
         AppUtils.logDebug("PickPhotoDialogAbs", "Post");
         this.owner.selectedPhotoUrl = this.savedPath;
         this.owner.downloading = false;
         // The preview is only refreshed while its panel is on screen.
-        if (this.owner.findViewById(ComponentViewIds.preview_panel).getVisibility() == 0) {
+        if (this.owner.findViewById(ComponentViewIds.preview_panel).getVisibility() == View.VISIBLE) {
             this.owner.refreshPreview();
         }
 

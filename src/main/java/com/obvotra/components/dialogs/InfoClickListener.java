@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,9 +19,8 @@ class InfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppUtils.logDebug("PickPhotoDialogAbs", "ENTRO info");
-        Toast toast = Toast.makeText(this.owner.getOwnerActivity(), this.owner.effectDescription, 1);
-        // 17 is Gravity.CENTER, with no x or y offset.
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this.owner.getOwnerActivity(), this.owner.effectDescription, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.obvotra.components.ComponentViewIds;
@@ -19,10 +20,10 @@ class PickPhotoDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.videoStatusView.setVisibility(0);
-        this.owner.findViewById(ComponentViewIds.progress_video_status_pickphoto).setVisibility(8);
+        this.owner.videoStatusView.setVisibility(View.VISIBLE);
+        this.owner.findViewById(ComponentViewIds.progress_video_status_pickphoto).setVisibility(View.GONE);
         this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setBackgroundResource(DrawableIds.drawer_menu_go);
-        this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setVisibility(0);
+        this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setVisibility(View.VISIBLE);
         ((TextView)this.owner.findViewById(ComponentViewIds.text1_pickphoto)).setText(StringIds.done);
         // Preview mode turns the preview back on once the result is ready.
         if (PickPhotoDialogAbs.mode == PickPhotoMode.PREVIEW_MODE) {

@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.obvotra.components.ComponentViewIds;
@@ -17,10 +18,10 @@ class PickPhotoErrorRunnable implements Runnable {
     public void run() {
         // Each outcome runs the same sequence: show the status row, swap the spinner for the icon,
         // set the text, then relayout. The raw 0 and 8 are View.VISIBLE and View.GONE.
-        this.owner.videoStatusView.setVisibility(0);
-        this.owner.findViewById(ComponentViewIds.progress_video_status_pickphoto).setVisibility(8);
+        this.owner.videoStatusView.setVisibility(View.VISIBLE);
+        this.owner.findViewById(ComponentViewIds.progress_video_status_pickphoto).setVisibility(View.GONE);
         this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setBackgroundResource(DrawableIds.delete);
-        this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setVisibility(0);
+        this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setVisibility(View.VISIBLE);
         ((TextView)this.owner.findViewById(ComponentViewIds.text1_pickphoto)).setText(StringIds.error_short);
         // previewMode is only touched in preview mode; in description mode the flag keeps its
         // value.

@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.obvotra.components.ComponentViewIds;
@@ -23,9 +24,9 @@ class PickPhotoProgressRunnable implements Runnable {
     public void run() {
         // The spinner is shown and the status icon hidden, the reverse of the done and error
         // states.
-        this.owner.videoStatusView.setVisibility(0);
-        this.owner.findViewById(ComponentViewIds.progress_video_status_pickphoto).setVisibility(0);
-        this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setVisibility(8);
+        this.owner.videoStatusView.setVisibility(View.VISIBLE);
+        this.owner.findViewById(ComponentViewIds.progress_video_status_pickphoto).setVisibility(View.VISIBLE);
+        this.owner.findViewById(ComponentViewIds.ok_video_status_pickphoto).setVisibility(View.GONE);
         if (this.processing) {
             ((TextView)this.owner.findViewById(ComponentViewIds.text1_pickphoto)).setText(StringIds.processing);
         } else {

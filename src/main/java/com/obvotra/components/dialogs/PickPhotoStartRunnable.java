@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.View;
 import com.obvotra.components.utils.AppUtils;
 
 /**
@@ -14,7 +15,7 @@ class PickPhotoStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.videoStatusView.setVisibility(8);
+        this.owner.videoStatusView.setVisibility(View.GONE);
         if (PickPhotoDialogAbs.mode == PickPhotoMode.PREVIEW_MODE) {
             this.owner.previewMode = false;
         }

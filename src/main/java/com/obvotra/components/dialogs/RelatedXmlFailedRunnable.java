@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.View;
 import com.obvotra.components.utils.AppUtils;
 
 /**
@@ -20,8 +21,8 @@ class RelatedXmlFailedRunnable implements Runnable {
             AppUtils.logDebug("RelatedDialog", "Showing retry");
         }
 
-        this.owner.gridContainer.setVisibility(8);
-        this.owner.noXmlText.setVisibility(0);
-        this.owner.progressView.setVisibility(8);
+        this.owner.gridContainer.setVisibility(View.GONE);
+        this.owner.noXmlText.setVisibility(View.VISIBLE);
+        this.owner.progressView.setVisibility(View.GONE);
     }
 }

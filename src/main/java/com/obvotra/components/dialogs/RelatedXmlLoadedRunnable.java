@@ -1,5 +1,6 @@
 package com.obvotra.components.dialogs;
 
+import android.view.View;
 import com.obvotra.components.utils.AppUtils;
 
 /**
@@ -16,9 +17,9 @@ class RelatedXmlLoadedRunnable implements Runnable {
     @Override
     public void run() {
         AppUtils.logDebug("GOT_XML", "Entro");
-        this.owner.gridContainer.setVisibility(0);
-        this.owner.noXmlText.setVisibility(8);
-        this.owner.progressView.setVisibility(8);
+        this.owner.gridContainer.setVisibility(View.VISIBLE);
+        this.owner.noXmlText.setVisibility(View.GONE);
+        this.owner.progressView.setVisibility(View.GONE);
         // With no adapter, count stays -1 and leads to the failure view.
         int count = -1;
         boolean lastPage = true;

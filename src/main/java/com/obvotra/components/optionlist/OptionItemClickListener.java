@@ -1,5 +1,6 @@
 package com.obvotra.components.optionlist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,7 +28,7 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
             owner.onOptionResult(item, position, returnIntent);
             // -1 is Activity.RESULT_OK. onOptionResult runs first so subclasses can add extras
             // before the result is set.
-            owner.setResult(-1, returnIntent);
+            owner.setResult(Activity.RESULT_OK, returnIntent);
             owner.finish();
             return;
         }

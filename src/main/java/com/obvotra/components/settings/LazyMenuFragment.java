@@ -1,5 +1,6 @@
 package com.obvotra.components.settings;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.SearchManager;
@@ -364,8 +365,8 @@ public abstract class LazyMenuFragment extends BaseFragment
 
         searchBT.setImageResource(DrawableIds.drawer_menu_search);
         searchPlate.setBackgroundResource(DrawableIds.texfield_searchview_holo_light);
-        searchEditText.setHintTextColor(0xffffffff);
-        searchEditText.setTextColor(0xffffffff);
+        searchEditText.setHintTextColor(Color.WHITE);
+        searchEditText.setTextColor(Color.WHITE);
         try {
             // Reflection sets the private cursor drawable to 0, which falls back to the text
             // colour for the cursor; if the field is absent the default cursor stays.

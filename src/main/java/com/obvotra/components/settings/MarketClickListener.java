@@ -26,7 +26,7 @@ class MarketClickListener implements View.OnClickListener
     {
         try
         {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // The market prefix is joined with the package_name string resource.
             String urlCopy = AppConfig.marketDetailsPrefixCopy + this.context.getString(StringIds.package_name);
             intent.setData(Uri.parse(urlCopy));
