@@ -517,7 +517,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
             break;
 
         case R.id.menu_go:
-            if (AppConfig.enableTutorial) {
+            if (AppConfig.debugServer) {
                 if (goDialog == null)
                     goDialog = ServerSelectionDialogs.createServerDialog(Adjust.this, new AdjustStartRunnable(this));
                 goDialog.show();
@@ -578,7 +578,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                     " lwidth " + lwidth + " lheight " + lheight);
 
             if ((pngEnabled && type == 1) ||
-                    (type == 2 && AppConfig.enableAnalyticsOptIn)) {
+                    (type == 2 && AppConfig.debugLocalVideo)) {
 
                 int ow, oh;
 

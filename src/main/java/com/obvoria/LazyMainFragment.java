@@ -371,7 +371,7 @@ public class LazyMainFragment extends LazyMenuFragment {
                 urlSuffix = "?nouser=yes&lang=" + lang + "&onlyfree=true";
 
                 // With the tutorial on, the same path is requested from port 4000.
-                if(AppConfig.enableTutorial) {
+                if(AppConfig.debugServer) {
                     urlPrefix = ServerConfig.getServerUrl(getActivity()) + ":4000" + "/json/" + Main.tags[0] + "/";
                 }
             }else if (chosenCat == 1){
@@ -379,7 +379,7 @@ public class LazyMainFragment extends LazyMenuFragment {
                         + "/json/" + Main.tags[1] + "/";
                 urlSuffix = "?nouser=yes&lang=" + lang + "&onlynonfree=true";
 
-                if(AppConfig.enableTutorial) {
+                if(AppConfig.debugServer) {
                     urlPrefix = ServerConfig.getServerUrl(getActivity()) + ":4000" + "/json/" + Main.tags[1] + "/";
                 }
             }else{

@@ -80,7 +80,7 @@ public class PickText extends BaseActivity{
 				onBackPressed();
 				break;
 			case R.id.menu_go:
-				if (AppConfig.enableTutorial) {
+				if (AppConfig.debugServer) {
 					// The dialog is built once and reused, so the task passed on first creation
 					// stays bound for later shows.
 					if (goDialog == null)
@@ -126,7 +126,7 @@ public class PickText extends BaseActivity{
 				// The tagged text is stored in lastSavedPath, which addTextParams later sends as
 				// the text field.
 				textState.lastSavedPath = text;
-				if (AppConfig.enableTutorial) {
+				if (AppConfig.debugServer) {
 					if (goDialog == null)
 						goDialog = ServerSelectionDialogs.createServerDialog(this, new PickTextStartTask(this));
 					goDialog.show();

@@ -74,7 +74,7 @@ public class VideoJobTest {
 	public void reset() throws Exception {
 		ProgressBackgroundThread.setInstance(null);
 		ProgressBackgroundThread.status = ProgressStatus.NULL;
-		AppConfig.enableAnalyticsOptIn = true;
+		AppConfig.debugLocalVideo = true;
 		Field store = OptionsStore.class.getDeclaredField("instance");
 		store.setAccessible(true);
 		store.set(null, null);

@@ -137,8 +137,8 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
 
         Bundle b = getIntent().getExtras();
         if (b!=null) {
-            // Local creation is honoured only when AppConfig.enableAnalyticsOptIn is also set.
-            localCreation = b.getBoolean("localcreation", false) && AppConfig.enableAnalyticsOptIn;
+            // Local creation is honoured only when AppConfig.debugLocalVideo is also set.
+            localCreation = b.getBoolean("localcreation", false) && AppConfig.debugLocalVideo;
 
             String videoUrl = b.getString("url");
             String videoFileName = b.getString("prefix");

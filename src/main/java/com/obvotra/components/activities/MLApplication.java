@@ -29,7 +29,7 @@ public class MLApplication extends Application {
      * the cast assumes the application class is this one.
      */
     public static RefWatcher getRefWatcher(Context context) {
-        if (!AppConfig.enableLogs) return null;
+        if (!AppConfig.debugLeaks) return null;
         MLApplication application = (MLApplication) context.getApplicationContext();
         // The leaks flag can be turned on after the start (debug settings): install then.
         if (application.refWatcher == null)
@@ -56,7 +56,7 @@ public class MLApplication extends Application {
 
         // LeakCanary is installed only when logs are enabled, which is what makes refWatcher
         // non-null.
-        if (AppConfig.enableLogs) {
+        if (AppConfig.debugLeaks) {
             refWatcher = LeakCanary.install(this, DisplayLeakService.class,
                     AndroidExcludedRefs.createAppDefaults().build());
         }

@@ -22,7 +22,7 @@ class ReportErrorRunnable implements Runnable {
     @Override
     public void run() {
         GoogleAnalyticsHelper.sendEvent("video", "error", activity.analyticsTag);
-        if (AppConfig.enableLogs)
+        if (AppConfig.debugLeaks)
             LogDialog.showLog("Error!", activity);
         // A null or empty message shows no toast; the error state is shown either way.
         if (errorMessage != null && !errorMessage.equals("")) {

@@ -34,13 +34,13 @@ class VideoReadyRunnable implements Runnable {
 
             activity.onProgress(true, 100);
 
-            if (AppConfig.enableNotifications) {
+            if (AppConfig.debugLogDialog) {
                 LogDialog.showLog("Nice work", activity);
             }
 
             // Only server-made videos are reported, since local creations have no server-side
             // record.
-            if (AppConfig.enableTutorial && !activity.localCreation) {
+            if (AppConfig.debugServer && !activity.localCreation) {
                 ServerConfig.onVideoCreated(activity, format, activity.getOutputName());
             }
 

@@ -55,7 +55,7 @@ public class MemoryUtils {
 	 */
 	public static void logMemoryStats(Context c) {
 		// All statistics are gathered only when crash reports are enabled.
-		if (AppConfig.enableCrashReports) {
+		if (AppConfig.debugMemory) {
 			String text = "";
 
 			text += "\nLoadedClassCount=" + Debug.getLoadedClassCount();
@@ -100,7 +100,7 @@ public class MemoryUtils {
 
 			text = "--------------    Memory Stats:    --------------" + text;
 
-			AppUtils.logDebugIf("MemUtils", text, AppConfig.enableCrashReports);
+			AppUtils.logDebugIf("MemUtils", text, AppConfig.debugMemory);
 		}
 	}
 

@@ -9,7 +9,7 @@ import com.obvotra.components.utils.AppUtils;
 
 /**
  * Debug log of a processing run: lines are collected with appendLog and shown (then cleared) by
- * showLog while the debug dialog setting (debug_dialog_pref, held in AppConfig.enableNotifications) is on.
+ * showLog while the debug dialog setting (debug_dialog_pref, held in AppConfig.debugLogDialog) is on.
  */
 public class LogDialog {
     private static final StringBuilder log = new StringBuilder();
@@ -22,7 +22,7 @@ public class LogDialog {
     public static synchronized void showLog(String title, Activity activity) {
         String text = log.toString();
         log.setLength(0);
-        if (!AppConfig.enableNotifications || activity == null)
+        if (!AppConfig.debugLogDialog || activity == null)
             return;
         new AlertDialog.Builder(activity).setTitle(title).setMessage(text)
                 .setPositiveButton(activity.getString(StringIds.ok_normal), null).create().show();

@@ -387,7 +387,7 @@ public class CreationPreviewFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (AppConfig.enableLogs) {
+        if (AppConfig.debugLeaks) {
             // Only when logs are on, this fragment is handed to the leak watcher, which reports it
             // if it lingers after destruction.
             MLApplication.getRefWatcher(getActivity()).watch(this);

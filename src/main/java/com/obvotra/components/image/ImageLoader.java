@@ -43,7 +43,7 @@ public class ImageLoader {
      * Load thumb to image view with a placeholder
      */
     public static void loadThumbActivity(Activity a, String imageUrl, ImageView imgView, int errorImg) {
-        AppUtils.logDebugIf("GlideHelper", "Loading thumb " + imageUrl + " into " + imgView + " with placeholder " + errorImg + " with activity " + a, AppConfig.enablePurchases);
+        AppUtils.logDebugIf("GlideHelper", "Loading thumb " + imageUrl + " into " + imgView + " with placeholder " + errorImg + " with activity " + a, AppConfig.debugImageLoading);
         MemoryUtils.logMemoryStats(a);
         if(isActivityInvalid(a)) {
             return;
@@ -56,7 +56,7 @@ public class ImageLoader {
      * Load thumb to image view with a placeholder and high priority
      */
     public static void loadThumbContext(Context c, String imageUrl, ImageView imgView, int errorImg) {
-        AppUtils.logDebugIf("GlideHelper", "Loading thumb " + imageUrl + " into " + imgView + " with placeholder " + errorImg + " with context " + c, AppConfig.enablePurchases);
+        AppUtils.logDebugIf("GlideHelper", "Loading thumb " + imageUrl + " into " + imgView + " with placeholder " + errorImg + " with context " + c, AppConfig.debugImageLoading);
         MemoryUtils.logMemoryStats(c);
         if(isContextInvalid(c)) {
             return;
@@ -84,7 +84,7 @@ public class ImageLoader {
      */
 
     public static void loadThumbAlt(Activity a, String imageUrl, ImageView imgView, int errorImg) {
-        AppUtils.logDebugIf("GlideHelper", "Loading thumb " + imageUrl + " into " + imgView + " with placeholder " + errorImg + " with activity " + a, AppConfig.enablePurchases);
+        AppUtils.logDebugIf("GlideHelper", "Loading thumb " + imageUrl + " into " + imgView + " with placeholder " + errorImg + " with activity " + a, AppConfig.debugImageLoading);
         MemoryUtils.logMemoryStats(a);
         if(isActivityInvalid(a)) {
             return;
@@ -110,7 +110,7 @@ public class ImageLoader {
             ImageView imgView,
             int errorImg) {
         AppUtils.logDebugIf("GlideHelper",  "Loading large thumb " + largeUrl + " (small thumb " + smallUrl + ") into " +
-                imgView + " with placeholder " + errorImg + " with context " + c, AppConfig.enablePurchases);
+                imgView + " with placeholder " + errorImg + " with context " + c, AppConfig.debugImageLoading);
         if(isContextInvalid(c)) {
             return;
         }
@@ -131,7 +131,7 @@ public class ImageLoader {
      */
     public static void loadResourceThumb(Context c, int id, ImageView imgView) {
         AppUtils.logDebugIf("GlideHelper", "Loading resource thumb " + id + " into " +
-                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with context " + c, AppConfig.enablePurchases);
+                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with context " + c, AppConfig.debugImageLoading);
         MemoryUtils.logMemoryStats(c);
         if(isContextInvalid(c)) {
             return;
@@ -146,7 +146,7 @@ public class ImageLoader {
 
     public static void loadResourceThumbFragment(Fragment fragment, int id, ImageView imgView) {
         AppUtils.logDebugIf("GlideHelper", "Loading resource thumb " + id + " into " +
-                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with fragment " + fragment, AppConfig.enablePurchases);
+                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with fragment " + fragment, AppConfig.debugImageLoading);
         MemoryUtils.logMemoryStats(fragment.getActivity());
         if(isFragmentInvalid(fragment)) {
             return;
@@ -168,7 +168,7 @@ public class ImageLoader {
         String timeStamp = Long.toString(imgFile.lastModified());
         MemoryUtils.logMemoryStats(c);
         AppUtils.logDebugIf("GlideHelper", "Loading small image signed file " + imgFile + " into " +
-                imgView + " with context " + c, AppConfig.enablePurchases);
+                imgView + " with context " + c, AppConfig.debugImageLoading);
         if(isContextInvalid(c)) {
             return;
         }
@@ -185,7 +185,7 @@ public class ImageLoader {
             return;
         }
         AppUtils.logDebugIf("GlideHelper", "Loading small image signed file " + imgFile + " into " +
-                imgView + " with context " + c, AppConfig.enablePurchases);
+                imgView + " with context " + c, AppConfig.debugImageLoading);
         RequestOptions options = RequestOptions.signatureOf(new com.bumptech.glide.signature.ObjectKey(timeStamp)).priority(Priority.HIGH);
         Glide.with(c).load(imgFile).apply(options).into(imgView);
     }
@@ -239,7 +239,7 @@ public class ImageLoader {
     public static void loadFileMaximized(Activity activity, File imgFile, ImageView imgView) {
         MemoryUtils.logMemoryStats(activity);
         AppUtils.logDebugIf("GlideHelper",  "Loading image file maximazing " + imgFile + " into " +
-                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with activity " + activity, AppConfig.enablePurchases);
+                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with activity " + activity, AppConfig.debugImageLoading);
         if (!isActivityInvalid(activity)) {
             // Requests are decoded as ARGB_8888.
             RequestOptions options = RequestOptions.fitCenterTransform().encodeQuality(100);
@@ -252,7 +252,7 @@ public class ImageLoader {
     public static void loadFileMaximizedWithCallbacks(Context context, File imgFile, ImageView imgView, Runnable onLoadCallback, Runnable failCallback) {
         MemoryUtils.logMemoryStats(context);
         AppUtils.logDebugIf("GlideHelper", "Loading image file maximazing " + imgFile + " into " +
-                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight() + ")" + " with context " + context, AppConfig.enablePurchases);
+                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight() + ")" + " with context " + context, AppConfig.debugImageLoading);
         if(isContextInvalid(context)) {
             return;
         }
@@ -281,7 +281,7 @@ public class ImageLoader {
             throw new IllegalArgumentException();
         }
         AppUtils.logDebugIf("GlideHelper", "Loading image url maximazing " + url + " into " +
-                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight() + ")" + " with activity " + a, AppConfig.enablePurchases);
+                imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight() + ")" + " with activity " + a, AppConfig.debugImageLoading);
         if(isActivityInvalid(a)) {
             return;
         }
@@ -300,7 +300,7 @@ public class ImageLoader {
      */
     public static void downloadAndLoad(Context c, String path, FileCallback fileListener, Runnable failListener,
                                         SizeCallback sizeListener,ImageView imgView) {
-        AppUtils.logDebugIf("GlideHelper", "Download and load image " + path + " into " + imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight() + ")" + " with context " + c, AppConfig.enablePurchases);
+        AppUtils.logDebugIf("GlideHelper", "Download and load image " + path + " into " + imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight() + ")" + " with context " + c, AppConfig.debugImageLoading);
         if(isContextInvalid(c)) {
             return;
         }
@@ -328,7 +328,7 @@ public class ImageLoader {
      */
     public static void loadUrlWithPlaceholder(Context c, String url, ImageView imgView,int placeholder) {
         MemoryUtils.logMemoryStats(c);
-        AppUtils.logDebugIf("GlideHelper",  "Loading image url maximazing " + url + " into " + imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with context " + c + " and placeholder " + placeholder, AppConfig.enablePurchases);
+        AppUtils.logDebugIf("GlideHelper",  "Loading image url maximazing " + url + " into " + imgView + " (" + imgView.getWidth() + "x" + imgView.getHeight()  + ")" + " with context " + c + " and placeholder " + placeholder, AppConfig.debugImageLoading);
         if(isContextInvalid(c)) {
             return;
         }

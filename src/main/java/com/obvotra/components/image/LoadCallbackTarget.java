@@ -32,7 +32,7 @@ class LoadCallbackTarget extends com.bumptech.glide.request.target.DrawableImage
     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         // Calls super first so the drawable is already in the view when afterLoad runs.
         super.onResourceReady(drawable, transition);
-        AppUtils.logDebugIf("GlideHelper",  "Loaded " + file + " into " + imageView + " with after_load: " + afterLoad, AppConfig.enablePurchases);
+        AppUtils.logDebugIf("GlideHelper",  "Loaded " + file + " into " + imageView + " with after_load: " + afterLoad, AppConfig.debugImageLoading);
         // Both callbacks are optional; null is skipped.
         if(afterLoad != null) {afterLoad.run();}
     }

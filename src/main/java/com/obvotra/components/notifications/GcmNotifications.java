@@ -133,7 +133,7 @@ public class GcmNotifications {
             {
                 unregisterAsync(appContext);
                 AppUtils.logError("GCMNotifications", "Notifications disabled and regid not empty");
-                if (AppConfig.enableSocialShare)
+                if (AppConfig.debugNotifications)
                     AppUtils.logError("GCMNotifications", "regid " + regId);
             }
             AppUtils.logDebug("GCMNotifications", "6 mAppContext to null");
@@ -146,7 +146,7 @@ public class GcmNotifications {
                 regId = getStoredRegId(appContext);
                 aid = getAppInDeviceId(appContext);
 
-                if (AppConfig.enableSocialShare) {
+                if (AppConfig.debugNotifications) {
 
                     AppUtils.logError("GCMNotifications", "regid " + regId);
                     AppUtils.logError("GCMNotifications", "aid " + aid);
@@ -313,7 +313,7 @@ public class GcmNotifications {
 
             saveAppInDeviceId(context, aid);
 
-            if (AppConfig.enableSocialShare) {
+            if (AppConfig.debugNotifications) {
 
                 AppUtils.logDebug("GCMNotifications", "Registration device token " + deviceId);
                 AppUtils.logDebug("GCMNotifications", "Registration reg id " + regid);
@@ -333,12 +333,12 @@ public class GcmNotifications {
                 if (jObject != null) {
 
                     if (jObject.getBoolean("found")) {
-                        if (AppConfig.enableSocialShare)
+                        if (AppConfig.debugNotifications)
                             AppUtils.logDebug("GCMNotifications", "Registration confirmed");
                         AppUtils.logDebug("GCMNotifications", "1 mAppContext to null");
                         return true;
                     } else {
-                        if (AppConfig.enableSocialShare)
+                        if (AppConfig.debugNotifications)
                             AppUtils.logDebug("GCMNotifications", "Server failed to confirm registration");
                     }
 
@@ -453,9 +453,9 @@ public class GcmNotifications {
         return packageName2.equals("com.superbanner") ?  "5" :
             packageName2.equals("com.superbannerfull") ?  "6" :
             packageName2.equals("com.photomontager") ? "8" :
-            packageName2.equals("com.photomontagerfull") ? AppConfig.enableSocialShare ?  "10" :  "9" :
+            packageName2.equals("com.photomontagerfull") ? AppConfig.debugNotifications ?  "10" :  "9" :
             packageName2.equals("com.superphoto") ? "11" :
-            packageName2.equals("com.superphotofull") ? AppConfig.enableSocialShare ?  "13" :  "12" :
+            packageName2.equals("com.superphotofull") ? AppConfig.debugNotifications ?  "13" :  "12" :
             packageName2.equals("com.obvotra.pixanimator") ? "14" :
             packageName2.equals("com.obvoria") ? "16" :
             packageName2.equals("com.photofacerfull") ? "17" :

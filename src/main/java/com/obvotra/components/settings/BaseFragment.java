@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment implements ProgressBackgroun
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppConfig.enableLogs) {
+        if (AppConfig.debugLeaks) {
             // getActivity() may already be null at this point in the lifecycle, so this path
             // depends on getRefWatcher accepting that.
             MLApplication.getRefWatcher(getActivity()).watch(this);

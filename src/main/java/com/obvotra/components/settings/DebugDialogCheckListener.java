@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.obvotra.components.utils.AppConfig;
 
 /**
- * Stores the checkbox under "debug_dialog_pref" and sets AppConfig.enableNotifications to match.
+ * Stores the checkbox under "debug_dialog_pref" and sets AppConfig.debugLogDialog to match.
  */
 class DebugDialogCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsFragment fragment;
@@ -17,7 +17,7 @@ class DebugDialogCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The static flag takes effect at once; the preference keeps it across restarts.
-        AppConfig.enableNotifications = isChecked;
+        AppConfig.debugLogDialog = isChecked;
         fragment.setBooleanPreference(fragment.getActivity(), "debug_dialog_pref", isChecked);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.obvotra.components.utils.AppConfig;
 
 /**
- * Stores the checkbox under "debug_effid_pref" and sets AppConfig.enableRating to match.
+ * Stores the checkbox under "debug_effid_pref" and sets AppConfig.debugShowEffid to match.
  */
 class DebugEffidCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -18,7 +18,7 @@ class DebugEffidCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The static flag takes effect at once; the preference keeps it across restarts.
-        AppConfig.enableRating = isChecked;
+        AppConfig.debugShowEffid = isChecked;
         fragment.setBooleanPreference(fragment.getActivity(), "debug_effid_pref", isChecked);
     }
 

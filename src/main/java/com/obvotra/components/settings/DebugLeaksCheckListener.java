@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.obvotra.components.utils.AppConfig;
 
 /**
- * Stores the checkbox under "debug_leaks_pref" and sets AppConfig.enableLogs to match.
+ * Stores the checkbox under "debug_leaks_pref" and sets AppConfig.debugLeaks to match.
  */
 class DebugLeaksCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsFragment fragment;
@@ -17,7 +17,7 @@ class DebugLeaksCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The static flag takes effect at once; the preference keeps it across restarts.
-        AppConfig.enableLogs = isChecked;
+        AppConfig.debugLeaks = isChecked;
         fragment.setBooleanPreference(fragment.getActivity(), "debug_leaks_pref", isChecked);
     }
 }

@@ -21,7 +21,7 @@ class DebugMemCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        AppConfig.enableCrashReports = isChecked;
+        AppConfig.debugMemory = isChecked;
 
         // Stored under "debug_mem_pref", the key setupDebugOptions reads back for this box.
         settingsFragment.setBooleanPreference(settingsFragment.getActivity(), "debug_mem_pref", isChecked);

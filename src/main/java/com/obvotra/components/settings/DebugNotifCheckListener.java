@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.obvotra.components.utils.AppConfig;
 
 /**
- * Stores the checkbox under "debug_notif_pref" and sets AppConfig.enableSocialShare to match.
+ * Stores the checkbox under "debug_notif_pref" and sets AppConfig.debugNotifications to match.
  */
 class DebugNotifCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsFragment fragment;
@@ -17,7 +17,7 @@ class DebugNotifCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The static flag takes effect at once; the preference keeps it across restarts.
-        AppConfig.enableSocialShare = isChecked;
+        AppConfig.debugNotifications = isChecked;
         fragment.setBooleanPreference(fragment.getActivity(), "debug_notif_pref", isChecked);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.CompoundButton;
 import com.obvotra.components.utils.AppConfig;
 
 /**
- * Stores the checkbox under "debug_server_pref" and sets AppConfig.enableTutorial, despite the
- * different names.
+ * Stores the checkbox under "debug_server_pref" and sets AppConfig.debugServer to match.
  */
 class DebugServerCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsFragment fragment;
@@ -18,7 +17,7 @@ class DebugServerCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The static flag takes effect at once; the preference keeps it across restarts.
-        AppConfig.enableTutorial = isChecked;
+        AppConfig.debugServer = isChecked;
         fragment.setBooleanPreference(fragment.getActivity(), "debug_server_pref", isChecked);
     }
 }

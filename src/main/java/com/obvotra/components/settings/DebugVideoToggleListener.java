@@ -14,7 +14,7 @@ class DebugVideoToggleListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The switch drives both the in-memory analytics opt-in flag and the stored
         // "debug_video_pref", so the two stay in step with the toggle.
-        AppConfig.enableAnalyticsOptIn = isChecked;
+        AppConfig.debugLocalVideo = isChecked;
 
         fragment.setBooleanPreference(fragment.getActivity(), "debug_video_pref", isChecked);
     }

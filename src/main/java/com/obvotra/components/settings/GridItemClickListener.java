@@ -24,7 +24,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         Option item = fragment.adapter.getEffect(position);
 
         // With the rating debug flag on, the id is also shown in a toast.
-        if (AppConfig.enableRating) {
+        if (AppConfig.debugShowEffid) {
             AppUtils.logDebug("LazyMenuAbs", "Effid selected " + item.height);
             Toast.makeText(fragment.getActivity(), "Effid " + item.height, Toast.LENGTH_SHORT).show();
         }

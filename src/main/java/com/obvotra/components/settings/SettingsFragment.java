@@ -405,7 +405,7 @@ public class SettingsFragment extends BaseFragment {
 			// Each stored flag falls back to the current AppConfig value, so an unset preference
 			// mirrors the build's own setting.
 			if (getBooleanPreference(getActivity(), "debug_server_pref", 
-					AppConfig.enableTutorial)) {
+					AppConfig.debugServer)) {
 				debugServerCheckBox.setChecked(true);
 			} else {
 				debugServerCheckBox.setChecked(false);
@@ -418,7 +418,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_effid).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_effid_pref", 
-					AppConfig.enableRating)) {
+					AppConfig.debugShowEffid)) {
 				debugEffidCheckBox.setChecked(true);
 			} else {
 				debugEffidCheckBox.setChecked(false);
@@ -431,7 +431,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_notif).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_notif_pref", 
-					AppConfig.enableSocialShare)) {
+					AppConfig.debugNotifications)) {
 				debugNotifCheckBox.setChecked(true);
 			} else {
 				debugNotifCheckBox.setChecked(false);
@@ -445,7 +445,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_dialog).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_dialog_pref", 
-					AppConfig.enableNotifications)) {
+					AppConfig.debugLogDialog)) {
 				debugDialogCheckBox.setChecked(true);
 			} else {
 				debugDialogCheckBox.setChecked(false);
@@ -459,7 +459,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_leaks).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_leaks_pref", 
-					AppConfig.enableLogs)) {
+					AppConfig.debugLeaks)) {
 				debugLeaksCheckBox.setChecked(true);
 			} else {
 				debugLeaksCheckBox.setChecked(false);
@@ -475,10 +475,10 @@ public class SettingsFragment extends BaseFragment {
 
 			rootView.findViewById(ComponentViewIds.setting_debug_mem).setVisibility(View.VISIBLE);
 
-			// The memory box is backed by "debug_mem_pref" with enableCrashReports as default,
+			// The memory box is backed by "debug_mem_pref" with debugMemory as default,
 			// matching DebugMemCheckListener.
 			if (getBooleanPreference(getActivity(), "debug_mem_pref", 
-					AppConfig.enableCrashReports)) {
+					AppConfig.debugMemory)) {
 				debugLeaksCheckBox.setChecked(true);
 			} else {
 				debugLeaksCheckBox.setChecked(false);
@@ -491,7 +491,7 @@ public class SettingsFragment extends BaseFragment {
 			rootView.findViewById(ComponentViewIds.setting_debug_video).setVisibility(View.VISIBLE);
 
 			if (getBooleanPreference(getActivity(), "debug_video_pref", 
-					AppConfig.enableAnalyticsOptIn)) {
+					AppConfig.debugLocalVideo)) {
 				debugVideoCheckBox.setChecked(true);
 			} else {
 				debugVideoCheckBox.setChecked(false);
@@ -983,21 +983,21 @@ public class SettingsFragment extends BaseFragment {
 		if (AppConfig.verboseLogging) {
 			
 			// Each flag keeps its current AppConfig value when no preference is stored.
-			AppConfig.enableTutorial = getBooleanPreference(mainActivity, "debug_server_pref", 
-					AppConfig.enableTutorial);
+			AppConfig.debugServer = getBooleanPreference(mainActivity, "debug_server_pref", 
+					AppConfig.debugServer);
 			
-			AppConfig.enableRating = getBooleanPreference(mainActivity, "debug_effid_pref", 
-					AppConfig.enableRating);
+			AppConfig.debugShowEffid = getBooleanPreference(mainActivity, "debug_effid_pref", 
+					AppConfig.debugShowEffid);
 			
-			AppConfig.enableAnalyticsOptIn = getBooleanPreference(mainActivity, "debug_video_pref", 
-					AppConfig.enableAnalyticsOptIn);
+			AppConfig.debugLocalVideo = getBooleanPreference(mainActivity, "debug_video_pref", 
+					AppConfig.debugLocalVideo);
 
 
-			AppConfig.enableSocialShare = getBooleanPreference(mainActivity, "debug_notif_pref", 
-					AppConfig.enableSocialShare);
+			AppConfig.debugNotifications = getBooleanPreference(mainActivity, "debug_notif_pref", 
+					AppConfig.debugNotifications);
 
-			AppConfig.enableNotifications = getBooleanPreference(mainActivity, "debug_dialog_pref", 
-					AppConfig.enableNotifications);
+			AppConfig.debugLogDialog = getBooleanPreference(mainActivity, "debug_dialog_pref", 
+					AppConfig.debugLogDialog);
 			
 			ServerConfig.loadServerPreference(mainActivity, "server_api_pref", "API", "get_api");
 			ServerConfig.loadServerPreference(mainActivity, "server_assets_pref", "ASSETS", "get_assets");

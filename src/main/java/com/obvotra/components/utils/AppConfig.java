@@ -26,13 +26,13 @@ public class AppConfig {
     public static boolean useStaging = false;
     public static boolean showAds = false;
 
-    public static boolean enableCrashReports = false;
-    public static boolean enableLogs = false;
-    public static boolean enablePurchases = false;
-    public static boolean enableSocialShare = false;
-    public static boolean enableRating = false;
-    public static boolean enableTutorial = false;
-    public static boolean enableNotifications = false;
+    public static boolean debugMemory = false;
+    public static boolean debugLeaks = false;
+    public static boolean debugImageLoading = false;
+    public static boolean debugNotifications = false;
+    public static boolean debugShowEffid = false;
+    public static boolean debugServer = false;
+    public static boolean debugLogDialog = false;
     public static boolean enableSearch = false;
     public static boolean enableCdn = false;
     public static boolean enableLocalServers = false;
@@ -42,7 +42,7 @@ public class AppConfig {
     public static boolean enableFeedback = false;
     public static boolean enableUpdates = false;
     public static boolean enableRender = false;
-    public static boolean enableAnalyticsOptIn = true;
+    public static boolean debugLocalVideo = true;
     public static boolean enableCache = true;
     /**
      * Read by GoogleAnalyticsHelper.init to raise the analytics logger to verbose.

@@ -47,8 +47,8 @@ public class SettingsJobTest {
 	@After
 	public void reset() {
 		AppConfig.verboseLogging = false;
-		AppConfig.enableRating = false;
-		AppConfig.enableNotifications = false;
+		AppConfig.debugShowEffid = false;
+		AppConfig.debugLogDialog = false;
 		for (String category : new String[]{"API", "LB", "ASSETS", "SEARCH", "RENDER", "CDN", "NOTIF"})
 			ServerConfig.setOverride(null, category, false);
 		GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setAppOptOut(false);
@@ -186,7 +186,7 @@ public class SettingsJobTest {
 		((CheckBox) root.findViewById(ComponentViewIds.setting_checkbox_debug_effid)).setChecked(true);
 		CheckBox debugDialog = root.findViewById(ComponentViewIds.setting_checkbox_debug_dialog);
 		debugDialog.setChecked(true);
-		assertTrue(AppConfig.enableRating);
+		assertTrue(AppConfig.debugShowEffid);
 		LogDialog.appendLog("Image url x");
 		LogDialog.showLog("Debug Work", main);
 		Dialog log = ShadowDialog.getLatestDialog();
