@@ -38,8 +38,8 @@ public class OptionListAudio extends AudioOptionList {
 
 	@Override
 	protected String getDefaultAudio() {
-		// The default audio is the featureLabel held by the shared options store.
-		return OptionsStore.getInstance(this).featureLabel;
+		// The default audio is the effectAudio held by the shared options store.
+		return OptionsStore.getInstance(this).effectAudio;
 	}
 
 

@@ -52,20 +52,20 @@ public class OptionsStore {
     int textColor;
     int strokeColor;
     int strokeSize;
-    boolean shadowEnabled;
+    boolean glossy;
     int shadowColor;
-    String shadowDistance;
-    String shadowAngle;
+    String shadowType;
+    String shadowSize;
     String audioDisplayName = "None";
     int audioSource = 0;
     double audioLength;
     String outputFormat = "MP4";
     String alwaysHd;
-    String lastSavedPath;
+    String taggedText;
     String presetName;
     String style;
     public PresetItem preset;
-    String featureLabel = "";
+    String effectAudio = "";
     String fontId;
     int gradientColor;
     /**
@@ -83,8 +83,8 @@ public class OptionsStore {
      * Clip length is in seconds; other code multiplies it by 1000 for milliseconds.
      */
     int audioClipLength = 5;
-    String backgroundType;
-    String fontSizeText = "48";
+    String fillType;
+    String bubbleId = "48";
 
     /**
      * Ken Burns values are kept as strings and replaced by the values from applyFragment.
@@ -124,7 +124,7 @@ public class OptionsStore {
         thumbnailUrl = "";
         customized = false;
 
-        lastSavedPath = "";
+        taggedText = "";
     }
 
     /** Specific values for applying presets */
@@ -139,9 +139,9 @@ public class OptionsStore {
         // The preset value "solid" maps to background type "fill"; any other value is used
         // unchanged.
         if(preset.fill.equals("solid")){
-            backgroundType = "fill";
+            fillType = "fill";
         } else {
-            backgroundType = preset.fill;
+            fillType = preset.fill;
         }
 
         textColor = AppUtils.parseHexColor(preset.color);
@@ -158,11 +158,11 @@ public class OptionsStore {
         else
             strokeSize = Integer.parseInt(preset.strokeWidth);
 
-        shadowDistance = preset.shadowDistance;
-        shadowAngle = preset.shadowAngle;
+        shadowType = preset.shadowType;
+        shadowSize = preset.shadowSize;
         shadowColor = AppUtils.parseHexColor(preset.shadowColor);
         // Only the exact string "true" enables the shadow.
-        shadowEnabled = preset.shadow.equals("true");
+        glossy = preset.shadow.equals("true");
 
         style = preset.style;
         // Adds a percent sign to the opacity. Example: 80 becomes "80%".
@@ -184,7 +184,7 @@ public class OptionsStore {
 
         thumbnailPath = frag.thumbnailPath;
         thumbnailUrl = frag.thumbnailUrl;
-        featureLabel = frag.audio;
+        effectAudio = frag.audio;
         // An empty audio string keeps the previous default audio name and display name.
         if(!frag.audio.equals("")){
             defaultAudioName = frag.audio;

@@ -34,7 +34,7 @@ public class OptionsText extends BaseActivity {
 	private void setupPresetLink() {
 		final TextView text = (TextView) findViewById(R.id.text_showpreset);
 		text.setPaintFlags(text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		findViewById(R.id.option_showpreset).setOnClickListener(new TextStyleClickListener(this));
+		findViewById(R.id.option_showpreset).setOnClickListener(new ShowPresetClickListener(this));
 	}
 
 	private int screenWidth;
@@ -229,7 +229,7 @@ public class OptionsText extends BaseActivity {
 		if (settings.style.equals(values[1])) spinner.setSelection(1);
 		else if (settings.style.equals(values[2])) spinner.setSelection(2);
 		
-		spinner.setOnItemSelectedListener(new StyleSelectListener(this, values));
+		spinner.setOnItemSelectedListener(new AlignmentSelectListener(this, values));
 	}
 
 	private void setupFillOptions() {
@@ -257,12 +257,12 @@ public class OptionsText extends BaseActivity {
 		}
 		// The false argument selects without animation; the listener is attached afterwards, so
 		// this initial selection does not reach it.
-		if (settings.backgroundType.equals("gradient")) spinner.setSelection(1, false);
-		else if (settings.backgroundType.equals("texture")) spinner.setSelection(2, false);
+		if (settings.fillType.equals("gradient")) spinner.setSelection(1, false);
+		else if (settings.fillType.equals("texture")) spinner.setSelection(2, false);
 		
 		// Called before the listener is attached so the rows match the stored fill type on open.
 		updateFillTypeVisibility();
-		spinner.setOnItemSelectedListener(new OptionsTextItemListener(this, values));
+		spinner.setOnItemSelectedListener(new FillTypeSelectListener(this, values));
 	}
 
 	/**
@@ -270,18 +270,18 @@ public class OptionsText extends BaseActivity {
 	 * re-running this while already on texture does not reopen it.
 	 */
 	void updateFillTypeVisibility() {
-		if (settings.backgroundType.equals("fill")) {
+		if (settings.fillType.equals("fill")) {
 			findViewById(R.id.option_color).setVisibility(View.VISIBLE);
 			layoutFillThumb();
 			findViewById(R.id.option_texture).setVisibility(View.GONE);
 		} 
-		else if (settings.backgroundType.equals("gradient")) {
+		else if (settings.fillType.equals("gradient")) {
 			findViewById(R.id.option_color).setVisibility(View.VISIBLE);
 			layoutGradientThumb();
 			findViewById(R.id.option_texture).setVisibility(View.GONE);
 			setColorThumb((ImageView) findViewById(R.id.thumb_color2), settings.gradientColor);
 		} 
-		else if (settings.backgroundType.equals("texture")) {
+		else if (settings.fillType.equals("texture")) {
 			if (findViewById(R.id.option_texture).getVisibility() == View.GONE) {
 				openTexturePicker();
 			}
@@ -332,7 +332,7 @@ public class OptionsText extends BaseActivity {
 	}
 
 	private void setupTextureClick() {
-		findViewById(R.id.option_texture).setOnClickListener(new ResetClickListener(this));
+		findViewById(R.id.option_texture).setOnClickListener(new TextureClickListener(this));
 	}
 
 	private void setupShadow() {
@@ -360,24 +360,24 @@ public class OptionsText extends BaseActivity {
 		}
 		// Matching ignores case here, but updateShadowVisibility compares exactly, so a stored
 		// value in another case selects a row without toggling the shadow rows.
-		if (settings.shadowDistance.equalsIgnoreCase("solid")) spinner.setSelection(1);
-		else if (settings.shadowDistance.equalsIgnoreCase("none")) spinner.setSelection(2);
+		if (settings.shadowType.equalsIgnoreCase("solid")) spinner.setSelection(1);
+		else if (settings.shadowType.equalsIgnoreCase("none")) spinner.setSelection(2);
 		
 		updateShadowVisibility();
-		spinner.setOnItemSelectedListener(new LowercaseTypeSelectListener(this, values));
+		spinner.setOnItemSelectedListener(new ShadowTypeSelectListener(this, values));
 	}
 
 	/**
 	 * Values other than blur, solid or none change no visibility.
 	 */
 	protected void updateShadowVisibility() {
-		if (settings.shadowDistance.equals("blur") || settings.shadowDistance.equals("solid")) {
+		if (settings.shadowType.equals("blur") || settings.shadowType.equals("solid")) {
 			findViewById(R.id.separator_shadow).setVisibility(View.VISIBLE);
 			findViewById(R.id.option_shadowcolor).setVisibility(View.VISIBLE);
 			findViewById(R.id.option_shadowsize).setVisibility(View.VISIBLE);
 			findViewById(R.id.separator_shadowsize).setVisibility(View.VISIBLE);
 		} 
-		else if (settings.shadowDistance.equals("none")) {
+		else if (settings.shadowType.equals("none")) {
 			findViewById(R.id.separator_shadow).setVisibility(View.GONE);
 			findViewById(R.id.option_shadowcolor).setVisibility(View.GONE);
 			findViewById(R.id.option_shadowsize).setVisibility(View.GONE);
@@ -401,10 +401,10 @@ public class OptionsText extends BaseActivity {
 			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spinner.setAdapter(dataAdapter);
 		}
-		if (settings.shadowAngle.equalsIgnoreCase("normal")) spinner.setSelection(1);
-		else if (settings.shadowAngle.equalsIgnoreCase("large")) spinner.setSelection(2);
+		if (settings.shadowSize.equalsIgnoreCase("normal")) spinner.setSelection(1);
+		else if (settings.shadowSize.equalsIgnoreCase("large")) spinner.setSelection(2);
 		
-		spinner.setOnItemSelectedListener(new LowercaseValueSelectListener(this, values));
+		spinner.setOnItemSelectedListener(new ShadowSizeSelectListener(this, values));
 	}
 
 	private void setupShadowColorClick() {
@@ -473,13 +473,13 @@ public class OptionsText extends BaseActivity {
 
 	private void setupGlossyCheckbox() {
 		CheckBox checkbox = (CheckBox) findViewById(R.id.checkbox_glossy);
-		// The glossy checkbox is bound to shadowEnabled in the store.
-		if (settings.shadowEnabled) {
+		// The glossy checkbox is bound to glossy in the store.
+		if (settings.glossy) {
 			checkbox.setChecked(true);
 		} else {
 			checkbox.setChecked(false);
 		}
-		checkbox.setOnCheckedChangeListener(new ShadowToggleListener(this));
+		checkbox.setOnCheckedChangeListener(new GlossyToggleListener(this));
 	}
 
 	private void setupPresetClick() {
@@ -576,9 +576,9 @@ public class OptionsText extends BaseActivity {
         		loadTextureThumb();
         		break;
             case 5:
-                // The bubble choice is stored in fontSizeText, which loadBubbleThumb reads.
-                settings.fontSizeText = extras.getString("selected_id");
-                AppUtils.logDebug("OptionsText", "bubble: " + settings.fontSizeText);
+                // The bubble choice is stored in bubbleId, which loadBubbleThumb reads.
+                settings.bubbleId = extras.getString("selected_id");
+                AppUtils.logDebug("OptionsText", "bubble: " + settings.bubbleId);
                 loadBubbleThumb();
                 break;
         	case 6:
@@ -680,13 +680,13 @@ public class OptionsText extends BaseActivity {
 
     private void loadBubbleThumb() {
         ImageView thumbView = (ImageView) findViewById(R.id.thumb_bubbles);
-        AppUtils.logInfo("OptionsText", " bubble: "+settings.fontSizeText);
+        AppUtils.logInfo("OptionsText", " bubble: "+settings.bubbleId);
         // An empty bubble id shows the built-in no_bubble image; a failed remote load falls back
         // to no_thumb instead.
-        if (settings.fontSizeText.equals("")) {
+        if (settings.bubbleId.equals("")) {
             ImageLoader.loadResourceThumb(this, R.drawable.no_bubble, thumbView);
         } else {
-            String thumbURL = ServerConfig.getServerUrl(this)+"/cdn/images/bubbles_previews/"+settings.fontSizeText+".jpg";
+            String thumbURL = ServerConfig.getServerUrl(this)+"/cdn/images/bubbles_previews/"+settings.bubbleId+".jpg";
             ImageLoader.loadThumbContext(this, thumbURL, thumbView, R.drawable.no_thumb);
         }
     }

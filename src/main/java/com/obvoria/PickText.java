@@ -84,7 +84,7 @@ public class PickText extends BaseActivity{
 					// The dialog is built once and reused, so the task passed on first creation
 					// stays bound for later shows.
 					if (goDialog == null)
-						goDialog = ServerSelectionDialogs.createServerDialog(this, new PickTextCancelTask(this));
+						goDialog = ServerSelectionDialogs.createServerDialog(this, new PickTextSubmitTask(this));
 					goDialog.show();
 				} else {
 					submitText();
@@ -123,9 +123,9 @@ public class PickText extends BaseActivity{
 				Toast.makeText(this, getString(R.string.char_limit_warning) + ". " + getString(R.string.you_have)+ " " + (text.length() - editText.tagLength) + ".", Toast.LENGTH_LONG).show();
 			} else {
 				AppUtils.logDebug("PickText", "do something with this: " + text);
-				// The tagged text is stored in lastSavedPath, which addTextParams later sends as
+				// The tagged text is stored in taggedText, which addTextParams later sends as
 				// the text field.
-				textState.lastSavedPath = text;
+				textState.taggedText = text;
 				if (AppConfig.debugServer) {
 					if (goDialog == null)
 						goDialog = ServerSelectionDialogs.createServerDialog(this, new PickTextStartTask(this));
@@ -163,13 +163,13 @@ public class PickText extends BaseActivity{
 
 	// adds the text-related parameters to the post request
 	protected void addTextParams(List<MultipartField> nameValuePairs) {
-		if (!textState.fontSizeText.equals(""))
-			nameValuePairs.add(new MultipartField("text[bubble_id]", textState.fontSizeText));
-		if (textState.lastSavedPath==null || textState.lastSavedPath.equals("")|| textState.lastSavedPath.length() - editText.tagLength > 250) {
-			AppUtils.logError("AddText", "failed to create text: "+textState.lastSavedPath);
+		if (!textState.bubbleId.equals(""))
+			nameValuePairs.add(new MultipartField("text[bubble_id]", textState.bubbleId));
+		if (textState.taggedText==null || textState.taggedText.equals("")|| textState.taggedText.length() - editText.tagLength > 250) {
+			AppUtils.logError("AddText", "failed to create text: "+textState.taggedText);
 		} else {
 			
-			nameValuePairs.add(new MultipartField("text[text]", textState.lastSavedPath));
+			nameValuePairs.add(new MultipartField("text[text]", textState.taggedText));
 		    nameValuePairs.add(new MultipartField("get_url", "yes"));
 		    AppUtils.addInfoParams(this, nameValuePairs);
 			
@@ -178,14 +178,14 @@ public class PickText extends BaseActivity{
 			
 			nameValuePairs.add(new MultipartField("text[alignment]", textState.style));
 			nameValuePairs.add(new MultipartField("text[font]", textState.fontId));
-			if (textState.backgroundType.equals("fill")) {
+			if (textState.fillType.equals("fill")) {
 				// substring(2) drops the first two hex digits of an ARGB colour, e.g. ff112233
 				// becomes 112233; this assumes an alpha byte of 0x10 or more.
 				nameValuePairs.add(new MultipartField("text[color]", Integer.toHexString(textState.textColor).substring(2)));
-			}else if (textState.backgroundType.equals("gradient")) {
+			}else if (textState.fillType.equals("gradient")) {
 				nameValuePairs.add(new MultipartField("text[color]", Integer.toHexString(textState.textColor).substring(2)));
 				nameValuePairs.add(new MultipartField("text[color2]", Integer.toHexString(textState.gradientColor).substring(2)));
-			}else if (textState.backgroundType.equals("texture")) {
+			}else if (textState.fillType.equals("texture")) {
 				if (!textState.textureFile.equals(""))
 					nameValuePairs.add(new MultipartField("text[texture]", textState.textureFile));
 				else 
@@ -193,16 +193,16 @@ public class PickText extends BaseActivity{
 			}
 			// Opacity must contain '%'; "80%" is sent as "80", and a value without '%' throws.
 			nameValuePairs.add(new MultipartField("text[transparency]", textState.opacity.substring(0,textState.opacity.lastIndexOf('%'))));
-			if (!textState.shadowDistance.equalsIgnoreCase("none")) {
-				nameValuePairs.add(new MultipartField("text[shadow]", textState.shadowDistance));
-				nameValuePairs.add(new MultipartField("text[shadow_size]", textState.shadowAngle));
+			if (!textState.shadowType.equalsIgnoreCase("none")) {
+				nameValuePairs.add(new MultipartField("text[shadow]", textState.shadowType));
+				nameValuePairs.add(new MultipartField("text[shadow_size]", textState.shadowSize));
 				nameValuePairs.add(new MultipartField("text[shadow_color]", Integer.toHexString(textState.shadowColor).substring(2)));
 			}
 			if (textState.strokeSize > 0) {
 				nameValuePairs.add(new MultipartField("text[strokewidth]", Integer.toString(textState.strokeSize)));
 				nameValuePairs.add(new MultipartField("text[strokecolor]", Integer.toHexString(textState.strokeColor).substring(2)));
 			}
-			nameValuePairs.add(new MultipartField("text[glossy]", (textState.shadowEnabled?"yes":"no")));
+			nameValuePairs.add(new MultipartField("text[glossy]", (textState.glossy?"yes":"no")));
 		}
 	}
 	
@@ -291,11 +291,11 @@ public class PickText extends BaseActivity{
     private void refreshBubbleThumb() {
     	ImageView bubbleThumb = (ImageView) findViewById(R.id.picktext_thumb_bubble);
 		
-    	AppUtils.logInfo("PickText", "bubble: "+textState.fontSizeText);
-    	if (textState.fontSizeText.equals("")) 
+    	AppUtils.logInfo("PickText", "bubble: "+textState.bubbleId);
+    	if (textState.bubbleId.equals("")) 
     		ImageLoader.loadResourceThumb(this, R.drawable.no_bubble, bubbleThumb);
     	else {
-    		final String url = ServerConfig.getServerUrl(this) + "/cdn/images/bubbles_previews/" + textState.fontSizeText+".jpg";
+    		final String url = ServerConfig.getServerUrl(this) + "/cdn/images/bubbles_previews/" + textState.bubbleId+".jpg";
 			ImageLoader.loadThumbContext(this, url, bubbleThumb, R.drawable.no_thumb);
     	}
 		
@@ -362,8 +362,8 @@ public class PickText extends BaseActivity{
 				break;
 			case 4:
 				String bubbleId = extras.getString("selected_id");
-				textState.fontSizeText = bubbleId;
-				AppUtils.logDebug("PickText", "bubble: "+textState.fontSizeText);
+				textState.bubbleId = bubbleId;
+				AppUtils.logDebug("PickText", "bubble: "+textState.bubbleId);
 				refreshBubbleThumb();
 				break;
 			}

@@ -72,7 +72,7 @@ public class OptionListsJobTest {
 	@Test
 	public void premiumItemOpensTheFullVersionDialogAndIsNotReturned() throws Exception {
 		PickText pick = TextBubbleJobTest.pickText();
-		pick.textState.fontSizeText = "";
+		pick.textState.bubbleId = "";
 		pick.findViewById(R.id.picktext_thumb_bubble).performClick();
 		Intent asked = shadowOf(pick).peekNextStartedActivityForResult().intent;
 		OptionListActivity bubbles = (OptionListActivity) AppHost.next(pick);
@@ -96,6 +96,6 @@ public class OptionListsJobTest {
 		Intent result = shadowOf(bubbles).getResultIntent();
 		assertEquals("48", result.getStringExtra("selected_id"));
 		shadowOf(pick).receiveResult(asked, shadowOf(bubbles).getResultCode(), result);
-		assertEquals("48", pick.textState.fontSizeText);
+		assertEquals("48", pick.textState.bubbleId);
 	}
 }

@@ -155,7 +155,7 @@ public class TextBubbleJobTest {
 		shadowOf(pick).receiveResult(asked, Activity.RESULT_OK, shadowOf(options).getResultIntent());
 
 		assertEquals(View.VISIBLE, pick.findViewById(R.id.picktext_preset_custom).getVisibility());
-		pick.textState.lastSavedPath = "Hi";
+		pick.textState.taggedText = "Hi";
 		Map<String, String> posted = posted(pick);
 		assertEquals("right", posted.get("text[alignment]"));
 		assertEquals("000000", posted.get("text[color]"));
@@ -201,19 +201,19 @@ public class TextBubbleJobTest {
 		pick.findViewById(R.id.button2).performClick();
 		pick.submitText();
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" 251."));
-		assertTrue(pick.textState.lastSavedPath.isEmpty());
+		assertTrue(pick.textState.taggedText.isEmpty());
 
 		edit.getText().delete(250, 251);
-		pick.textState.lastSavedPath = edit.getTaggedText();
-		assertEquals(257, pick.textState.lastSavedPath.length());
-		assertEquals(pick.textState.lastSavedPath, posted(pick).get("text[text]"));
+		pick.textState.taggedText = edit.getTaggedText();
+		assertEquals(257, pick.textState.taggedText.length());
+		assertEquals(pick.textState.taggedText, posted(pick).get("text[text]"));
 	}
 
 	@Test
 	public void fieldsPostedForAStyle() throws Exception {
 		PickText pick = pickText();
 		OptionsStore store = pick.textState;
-		store.lastSavedPath = "Hi";
+		store.taggedText = "Hi";
 		Map<String, String> posted = posted(pick);
 		assertEquals("center", posted.get("text[alignment]"));
 		assertEquals("9", posted.get("text[font]"));
@@ -226,10 +226,10 @@ public class TextBubbleJobTest {
 		assertEquals("true", posted.get("no_bg"));
 		assertEquals("android", posted.get("info[platform]"));
 
-		store.backgroundType = "texture";
+		store.fillType = "texture";
 		store.textureFile = "201";
-		store.shadowDistance = "none";
-		store.fontSizeText = "";
+		store.shadowType = "none";
+		store.bubbleId = "";
 		posted = posted(pick);
 		assertEquals("201", posted.get("text[texture]"));
 		assertNull(posted.get("text[color]"));
@@ -239,7 +239,7 @@ public class TextBubbleJobTest {
 		store.textureFile = "";
 		assertEquals("ffffffff", posted(pick).get("text[color]"));
 
-		store.lastSavedPath = "";
+		store.taggedText = "";
 		assertNull(posted(pick).get("text[text]"));
 	}
 
@@ -262,10 +262,10 @@ public class TextBubbleJobTest {
 		assertEquals("4", store.fontId);
 		assertEquals(0xFFFFE000, store.textColor);
 		assertEquals(3, store.strokeSize);
-		assertEquals("solid", store.shadowDistance);
-		assertEquals("small", store.shadowAngle);
+		assertEquals("solid", store.shadowType);
+		assertEquals("small", store.shadowSize);
 		assertEquals(0xFF553300, store.shadowColor);
-		assertFalse(store.shadowEnabled);
+		assertFalse(store.glossy);
 		assertEquals("0%", store.opacity);
 		assertEquals(View.VISIBLE, pick.findViewById(R.id.picktext_warning_font_preset).getVisibility());
 
@@ -281,7 +281,7 @@ public class TextBubbleJobTest {
 		shadowOf(pick).receiveResult(asked, Activity.RESULT_OK, shadowOf(presets).getResultIntent());
 		AppHost.run(1000);
 		assertEquals("14", store.presetName);
-		assertEquals("none", store.shadowDistance);
+		assertEquals("none", store.shadowType);
 		assertEquals(0, store.strokeSize);
 		assertEquals(View.GONE, pick.findViewById(R.id.picktext_warning_font_preset).getVisibility());
 	}

@@ -347,27 +347,26 @@ public abstract class OptionListActivity extends BaseActivity {
      */
     protected int computeLeftPadding(int gridView_id){
         AppUtils.logDebug("OptionList", "leftRealPadding");
-        int left_padding, dw, leftRealPadding, divider, reminder, rep;
+        int left_padding, dw, columnCount, divider, remainder, rep;
         rep = 1;
         dw = findViewById(gridView_id).getWidth();
         AppUtils.logDebug("setListLeftPadding", "dw: " + dw);
-        // Despite its name, this holds the number of whole columns that fit. If columnWidth is 0,
-        // this divides by zero.
-        leftRealPadding = dw / columnWidth;
-        reminder = (dw % columnWidth);
-        if(leftRealPadding > 1) {
-            divider = reminder / (leftRealPadding - 1);
-            reminder = (reminder % (leftRealPadding-1)) / 2;
+        // The number of whole columns that fit. If columnWidth is 0, this divides by zero.
+        columnCount = dw / columnWidth;
+        remainder = (dw % columnWidth);
+        if(columnCount > 1) {
+            divider = remainder / (columnCount - 1);
+            remainder = (remainder % (columnCount-1)) / 2;
         }
         else {
             divider = 0;
-            reminder = reminder / 2 ;
+            remainder = remainder / 2 ;
         }
-        left_padding = reminder;
+        left_padding = remainder;
         while(divider > left_padding) {
             divider--;
             left_padding += ((dw / columnWidth) -1) / 2;
-            if ((leftRealPadding % 2 ==0) && rep == 1){
+            if ((columnCount % 2 ==0) && rep == 1){
                 left_padding++;
                 rep--;
             }

@@ -24,9 +24,9 @@ public class PresetItem {
     public String strokeColor;
     public String strokeWidth;
     /** shadow: blur, solid or none */
-    public String shadowDistance;
+    public String shadowType;
     /** shadow_size */
-    public String shadowAngle;
+    public String shadowSize;
     public String shadowColor;
     /** glossy: "true" enables it */
     public String shadow;
@@ -40,7 +40,7 @@ public class PresetItem {
 
     public PresetItem(String title, String id, String font, String fill, String color, String gradient,
                       String texture, String stroke, String strokeColor, String strokeWidth,
-                      String shadowDistance, String shadowAngle, String shadowColor, String shadow,
+                      String shadowType, String shadowSize, String shadowColor, String shadow,
                       String style, String opacity, String notSupported, boolean premium) {
         this.title = title;
         this.name = id;
@@ -53,8 +53,8 @@ public class PresetItem {
         this.stroke = stroke;
         this.strokeColor = strokeColor;
         this.strokeWidth = strokeWidth;
-        this.shadowDistance = shadowDistance;
-        this.shadowAngle = shadowAngle;
+        this.shadowType = shadowType;
+        this.shadowSize = shadowSize;
         this.shadowColor = shadowColor;
         this.shadow = shadow;
         this.style = style;

@@ -7,12 +7,12 @@ import android.widget.AdapterView;
  * Spinner listener that stores the chosen background type string and refreshes which fill controls
  * are visible.
  */
-class OptionsTextItemListener implements AdapterView.OnItemSelectedListener {
+class FillTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final OptionsText owner;
 	private final String[] items;
 
-	OptionsTextItemListener(OptionsText owner, String[] backTypes) {
+	FillTypeSelectListener(OptionsText owner, String[] backTypes) {
 		this.owner = owner;
 		this.items = backTypes;
 	}
@@ -21,7 +21,7 @@ class OptionsTextItemListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView parent,
 							   View view, int pos, long id) {
 		// pos indexes the array passed in, so that array must match the spinner's adapter order.
-		owner.settings.backgroundType = items[pos];
+		owner.settings.fillType = items[pos];
 
 		owner.updateFillTypeVisibility();
 	}

@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 import java.util.Locale;
 
 /**
- * Stores the selected entry, lowercased, into shadowDistance and refreshes shadow control
+ * Stores the selected entry, lowercased, into shadowType and refreshes shadow control
  * visibility.
  */
-class LowercaseTypeSelectListener implements AdapterView.OnItemSelectedListener {
+class ShadowTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
     final OptionsText owner;
     private final String[] items;
 
-    LowercaseTypeSelectListener(OptionsText owner, String[] shadowTypes) {
+    ShadowTypeSelectListener(OptionsText owner, String[] shadowTypes) {
         this.owner = owner;
         this.items = shadowTypes;
     }
@@ -24,7 +24,7 @@ class LowercaseTypeSelectListener implements AdapterView.OnItemSelectedListener 
                                int pos, long id) {
         // Locale.US keeps lowercasing stable; in a Turkish locale "I" would otherwise become a
         // dotless i.
-        owner.settings.shadowDistance = items[pos].toLowerCase(Locale.US);
+        owner.settings.shadowType = items[pos].toLowerCase(Locale.US);
         owner.updateShadowVisibility();
     }
 

@@ -3,11 +3,11 @@ package com.obvoria;
 import android.view.View;
 import android.widget.AdapterView;
 
-class StyleSelectListener implements AdapterView.OnItemSelectedListener {
+class AlignmentSelectListener implements AdapterView.OnItemSelectedListener {
     final OptionsText text;
     private final String[] styles;
 
-    StyleSelectListener(OptionsText text, String[] styles) {
+    AlignmentSelectListener(OptionsText text, String[] styles) {
         this.text = text;
         this.styles = styles;
     }

@@ -6,13 +6,13 @@ import android.view.View;
  * OptionList Button click listeners
  *
  */
-class TextStyleClickListener implements View.OnClickListener {
+class ShowPresetClickListener implements View.OnClickListener {
     /**
      * Returns to preset mode and reapplies the current preset, dropping custom style edits.
      */
     final OptionsText text;
 
-    TextStyleClickListener(OptionsText text) {
+    ShowPresetClickListener(OptionsText text) {
         this.text = text;
     }
 

@@ -3,13 +3,13 @@ package com.obvoria;
 import android.view.View;
 
 /**
- * Despite its name, this button opens the texture picker.
+ * Opens the texture picker.
  */
-class ResetClickListener implements View.OnClickListener {
+class TextureClickListener implements View.OnClickListener {
 
     final OptionsText owner;
 
-    ResetClickListener(OptionsText owner) {
+    TextureClickListener(OptionsText owner) {
         this.owner = owner;
     }
 

@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 import java.util.Locale;
 
 /**
- * Stores the selected entry, lowercased, into shadowAngle; no visibility refresh follows.
+ * Stores the selected entry, lowercased, into shadowSize; no visibility refresh follows.
  */
-class LowercaseValueSelectListener implements AdapterView.OnItemSelectedListener {
+class ShadowSizeSelectListener implements AdapterView.OnItemSelectedListener {
 
     final OptionsText owner;
     private final String[] items;
 
-    LowercaseValueSelectListener(OptionsText owner, String[] shadowAngles) {
+    ShadowSizeSelectListener(OptionsText owner, String[] shadowAngles) {
         this.owner = owner;
         this.items = shadowAngles;
     }
@@ -22,7 +22,7 @@ class LowercaseValueSelectListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView parent, View view,
                                int pos, long id) {
         // Locale.US avoids locale-dependent case mapping, so "LEFT" always becomes "left".
-        owner.settings.shadowAngle = items[pos].toLowerCase(Locale.US);
+        owner.settings.shadowSize = items[pos].toLowerCase(Locale.US);
     }
 
     @Override

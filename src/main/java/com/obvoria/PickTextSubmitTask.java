@@ -1,13 +1,13 @@
 package com.obvoria;
 
 /**
- * Despite its name, resubmits the text.
+ * Submits the text again.
  */
-class PickTextCancelTask implements Runnable {
+class PickTextSubmitTask implements Runnable {
 
 	final PickText owner;
 
-	PickTextCancelTask(PickText owner) {
+	PickTextSubmitTask(PickText owner) {
 		this.owner = owner;
 	}
 

@@ -6,16 +6,16 @@ import android.widget.CompoundButton;
  * OptionList Button click listeners
  *
  */
-class ShadowToggleListener implements CompoundButton.OnCheckedChangeListener {
+class GlossyToggleListener implements CompoundButton.OnCheckedChangeListener {
     final OptionsText text;
 
-    ShadowToggleListener(OptionsText text) {
+    GlossyToggleListener(OptionsText text) {
         this.text = text;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the flag changes here; the shadow color and distance are kept.
-        text.settings.shadowEnabled=isChecked;
+        text.settings.glossy=isChecked;
     }
 }
