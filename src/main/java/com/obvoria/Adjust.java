@@ -941,7 +941,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                     boolean changed = maskDialog.handleActivityResult(requestCode, resultCode, data);
                     AppUtils.logDebug("Adjust", "masks photo changed " + changed + " mask index " + chosenIndex);
                     if (changed && chosenIndex == -1)
-                        maskDialog.updateDescriptionVisibility();
+                        maskDialog.openMaskPainter();
                     break;
             }
         }

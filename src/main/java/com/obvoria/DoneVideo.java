@@ -33,7 +33,7 @@ public class DoneVideo extends DoneVideoBaseActivity {
 	/** The composed picture sent to the server or rendered. */
 	String imagePath;
 	/** Where the chosen online audio is fetched for a local render. */
-	String videoPath;
+	String audioDownloadPath;
 	OptionsStore videoSettings;
 
 	private String effectId, width, height;
@@ -56,7 +56,7 @@ public class DoneVideo extends DoneVideoBaseActivity {
 		analyticsTag = effectId;
 		width = getIntent().getStringExtra("width");
 		height = getIntent().getStringExtra("height");
-		videoPath = new File(AppUtils.getCacheDirectory(this), "video_audio.mp3").getAbsolutePath();
+		audioDownloadPath = new File(AppUtils.getCacheDirectory(this), "video_audio.mp3").getAbsolutePath();
 		duration = videoSettings.audioClipLength;
 		backgroundColor = videoSettings.backgroundColor;
 		animation = videoSettings.transitionIndex;
@@ -128,7 +128,7 @@ public class DoneVideo extends DoneVideoBaseActivity {
 
 	/**
 	 * Audio of a local render: none, a file of the device, or the chosen online audio fetched
-	 * into videoPath by DoneVideoCheckRunnable, which then sets progressState.
+	 * into audioDownloadPath by AudioDownloadRunnable, which then sets progressState.
 	 */
 	@Override
 	protected void prepareAudio() {
@@ -141,8 +141,8 @@ public class DoneVideo extends DoneVideoBaseActivity {
 			audioPath = audio;
 			progressState = ProcessState.Successfull;
 		} else {
-			audioPath = videoPath;
-			audioThread = new Thread(new DoneVideoCheckRunnable(this,
+			audioPath = audioDownloadPath;
+			audioThread = new Thread(new AudioDownloadRunnable(this,
 					ServerConfig.getCdnUrl(this) + "/cdn/images/pa_audio_previews/" + audio + ".mp3"));
 			audioThread.start();
 		}

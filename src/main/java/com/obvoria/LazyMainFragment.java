@@ -738,9 +738,9 @@ public class LazyMainFragment extends LazyMenuFragment {
             AppUtils.logDebug("FragmentMainLazy", "Setting photo instance");
             saveChosenPhoto();
 
-            // selected == -1 in Main is when the description visibility needs updating.
+            // selected == -1 in Main means no mask is chosen yet, so the mask painter opens.
             if(((Main)getActivity()).selected == -1) {
-                photoDialog.updateDescriptionVisibility();
+                photoDialog.openMaskPainter();
             }
         }
 

@@ -39,7 +39,7 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	 * Shows the favorite checkbox, wires its click handler and syncs its checked state with
 	 * FavoritesManager.
 	 */
-	public void startProcessing() {
+	public void setupFavoriteCheckbox() {
 		CheckBox favorite; 
 		
 		favorite = (CheckBox) this.findViewById(R.id.favorite_icon);
@@ -93,26 +93,26 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 		}
 
 
-		AppUtils.logDebug("PickPhotoDialog", "going maskindex "+this.bindButtons());
+		AppUtils.logDebug("PickPhotoDialog", "going maskindex "+this.getSelectedMaskIndex());
 		// No mask chosen yet: open the painter to draw one
-		if (this.bindButtons() == -1){
-			updateDescriptionVisibility();
+		if (this.getSelectedMaskIndex() == -1){
+			openMaskPainter();
 		} else {
 			// A mask exists, use its area
 			
 			if (this.getOwnerActivity() instanceof Main){
 				// Send the mask area to Adjust
 				Intent intent = new Intent(this.getContext(), Adjust.class);
-				intent.putExtra("chosenPhoto", MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(bindButtons()).getAbsolutePath());
-				intent.putExtra("index", bindButtons());
-				AppUtils.logDebug("PickPhotoDialog", "Going index "+bindButtons()+" area "+MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(bindButtons()).getAbsolutePath());
+				intent.putExtra("chosenPhoto", MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(getSelectedMaskIndex()).getAbsolutePath());
+				intent.putExtra("index", getSelectedMaskIndex());
+				AppUtils.logDebug("PickPhotoDialog", "Going index "+getSelectedMaskIndex()+" area "+MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(getSelectedMaskIndex()).getAbsolutePath());
 				// Request code 11 makes onExtraActivityResult dismiss this dialog when Adjust
 				// returns.
 				this.getOwnerActivity().startActivityForResult(intent, 11);
 
 			}else{
 				// Called from Adjust, return the area directly to it
-				String imagePath = MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(bindButtons()).getAbsolutePath();
+				String imagePath = MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(getSelectedMaskIndex()).getAbsolutePath();
 				
 				((Adjust) this.getOwnerActivity()).addPhotoView(imagePath);
 				
@@ -123,9 +123,9 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	}
 
 	/**
-	 * Same as pressing go with over=false.
+	 * Same as pressing go with over=false: the mask painter or Adjust, not the video.
 	 */
-	public void bindVideoStatusViews() {
+	public void goWithoutVideo() {
 		
 		this.go(false);
 	}
@@ -134,7 +134,7 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	 * Starts FingerPaint; from Main with full effect details under request 12, otherwise with
 	 * finish=true under request 13.
 	 */
-	public void updateDescriptionVisibility() {
+	public void openMaskPainter() {
 		Intent intent_paint = new Intent(getContext(), FingerPaint.class);
 		// Any owner that is not Main is cast to Adjust elsewhere, so only those two owners are
 		// handled.
@@ -145,12 +145,12 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 			intent_paint.putExtra("chosenEffectU", effectInfo.thumbnailUrl);
 			intent_paint.putExtra("chosenEffectName", effectInfo.label);
 			intent_paint.putExtra("chosenPhoto", effectInfo.text);
-			intent_paint.putExtra("index", this.bindButtons());
+			intent_paint.putExtra("index", this.getSelectedMaskIndex());
 			this.getOwnerActivity().startActivityForResult(intent_paint, 12);
 		}else{
 			intent_paint.putExtra("chosenPhoto", effectInfo.text);
 			intent_paint.putExtra("finish", true);
-			intent_paint.putExtra("index", this.bindButtons());
+			intent_paint.putExtra("index", this.getSelectedMaskIndex());
 			this.getOwnerActivity().startActivityForResult(intent_paint, 13);
 
 		}
@@ -215,9 +215,9 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 				
 				((Adjust)this.getOwnerActivity()).chosenIndex = extras.getInt("index");
 				
-				// bindButtons() reads chosenIndex, which was set on the line above from the
+				// getSelectedMaskIndex() reads chosenIndex, which was set on the line above from the
 				// painter result.
-				String imagePath = MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(bindButtons()).getAbsolutePath();
+				String imagePath = MaskManager.getInstance(this.getOwnerActivity()).getAreaFile(getSelectedMaskIndex()).getAbsolutePath();
 				
 				((Adjust) this.getOwnerActivity()).addPhotoView(imagePath);
 				
@@ -271,7 +271,7 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	/**
 	 * Current mask index held by the owner activity; -1 means none.
 	 */
-	public int bindButtons() {
+	public int getSelectedMaskIndex() {
 		if (this.getOwnerActivity() instanceof Main){
 			return ((Main)this.getOwnerActivity()).selected;
 		}
@@ -287,7 +287,7 @@ public class PickPhotoDialog extends PickPhotoDialogAbs {
 	public void resetPreview() {
 
 		initStore();
-		startProcessing();
+		setupFavoriteCheckbox();
 	}
 
 	/**

@@ -53,8 +53,8 @@ public class PickText extends BaseActivity{
 	 * startPosting.
 	 */
 	Runnable postRunnable = new SuperbannerPostTask(this);
-	Runnable uiRunnable = new PickTextErrorTask(this);
-	Runnable failRunnable = new PickTextDoneTask(this);
+	Runnable errorRunnable = new PickTextErrorTask(this);
+	Runnable doneRunnable = new PickTextDoneTask(this);
 	
 	AlertDialog alertDialog;
 		

@@ -15,6 +15,6 @@ class PreviewGoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.bindVideoStatusViews();
+        dialog.goWithoutVideo();
     }
 }

@@ -15,6 +15,6 @@ class PreviewMaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.updateDescriptionVisibility();
+        dialog.openMaskPainter();
     }
 }

@@ -52,17 +52,17 @@ class SuperbannerPostTask implements Runnable {
 			AppUtils.logDebug("post", "text created imageurl: " + imageurl);
 			
 			// The cache file must be set before the download task starts, because
-			// SuperbannerUploadTask writes into owner.cacheFile.
+			// SuperbannerDownloadTask writes into owner.cacheFile.
 			final String ouruuid = MediaSaver.createTempFile(owner, AppUtils.getCacheDirectory(owner).getAbsolutePath(), "text", "", 20);
 			
 			owner.cacheFile = new File(ouruuid);
 		
-			owner.runOnUiThread(new SuperbannerUploadTask(this, imageurl));
+			owner.runOnUiThread(new SuperbannerDownloadTask(this, imageurl));
 			
 		} catch (Exception e) {
 			// Any failure in posting, building the URL or creating the file reports through
-			// uiRunnable on the UI thread.
-			owner.runOnUiThread(owner.uiRunnable);
+			// errorRunnable on the UI thread.
+			owner.runOnUiThread(owner.errorRunnable);
 			AppUtils.logException(e);
 		}
 

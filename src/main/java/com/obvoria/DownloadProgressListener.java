@@ -3,14 +3,14 @@ package com.obvoria;
 import com.obvotra.components.network.ProgressListener;
 
 /**
- * Runs failRunnable only when progress reaches exactly 1.0.
+ * Runs doneRunnable only when progress reaches exactly 1.0.
  */
-class UploadProgressListener implements ProgressListener {
+class DownloadProgressListener implements ProgressListener {
 
 
-	final SuperbannerUploadTask parent;
+	final SuperbannerDownloadTask parent;
 
-	UploadProgressListener(SuperbannerUploadTask parent){
+	DownloadProgressListener(SuperbannerDownloadTask parent){
 
 		this.parent = parent;
 	}
@@ -20,7 +20,7 @@ class UploadProgressListener implements ProgressListener {
 		// Exact float comparison; values just below 1.0 never trigger it.
 		if (progress == 1.0f){
 			// Download finished
-			parent.parent.owner.failRunnable.run();
+			parent.parent.owner.doneRunnable.run();
 
 		}
 	}

@@ -6,12 +6,12 @@ import com.obvotra.components.network.FileDownloadTask;
 /**
  * Runs on the UI thread and starts downloading the created image into the cache file.
  */
-class SuperbannerUploadTask implements Runnable {
+class SuperbannerDownloadTask implements Runnable {
 
 	final SuperbannerPostTask parent;
 	private final String imageUrl;
 
-	SuperbannerUploadTask(SuperbannerPostTask parent, String imageUrl) {
+	SuperbannerDownloadTask(SuperbannerPostTask parent, String imageUrl) {
 		this.parent = parent;
 		this.imageUrl = imageUrl;
 	}
@@ -21,7 +21,7 @@ class SuperbannerUploadTask implements Runnable {
 		String cachebreaker=MediaSaver.getTimestamp();
 		
 		// The timestamp query keeps an earlier cached copy of the same URL from being served.
-		new FileDownloadTask(new UploadProgressListener(this), parent.owner.cacheFile).execute(imageUrl+"?cachebreaker="+cachebreaker);
+		new FileDownloadTask(new DownloadProgressListener(this), parent.owner.cacheFile).execute(imageUrl+"?cachebreaker="+cachebreaker);
 
 	}
 
