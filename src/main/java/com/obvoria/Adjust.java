@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 public class Adjust extends BaseActivity implements View.OnTouchListener, UndoListener {
 
-    public String effectPath, effectTooltip, effectUrl, photoPath;
+    public String effectId, templateBackUrl, templateOverlayUrl, photoPath;
     String effectName;
     String outputName = "obvoria_1.jpg", outputDir = "";
     int currentIndex = 0;
@@ -80,7 +80,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     private Button closeSeekbarsButton, addButton, toggleButton;
 
     MenuItem goItem;
-    boolean pngEnabled;
+    boolean offlineMode;
     PickPhotoDialog maskDialog;
 
     AlertDialog pictureDialog;
@@ -293,7 +293,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         effectSettings = OptionsStore.getInstance(this);
         AppUtils.setupActionBar(this, effectSettings.label, 0);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pngEnabled = SettingsFragment.isOfflineMode(this);
+        offlineMode = SettingsFragment.isOfflineMode(this);
         undoBar = new UndoBar(findViewById(R.id.undobar),
                 findViewById(R.id.undobar_button),
                 findViewById(R.id.undobar_message), this);
@@ -308,11 +308,11 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         AppUtils.logInfo("adjust", "chosen " + photoPath);
         chosenIndex = extras.getInt("index");
 
-        effectPath = effectSettings.index;
+        effectId = effectSettings.index;
         effectName = effectSettings.label;
-        effectTooltip = effectSettings.thumbnailPath;
-        AppUtils.logDebug("Adjust", "tt: " + effectTooltip);
-        effectUrl = effectSettings.thumbnailUrl;
+        templateBackUrl = effectSettings.thumbnailPath;
+        AppUtils.logDebug("Adjust", "tt: " + templateBackUrl);
+        templateOverlayUrl = effectSettings.thumbnailUrl;
 
         setToolsVisible(false);
 
@@ -326,16 +326,16 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         templateBack.setImageView((ImageView)findViewById(R.id.template_back));
         // A template loads only when its path is non-empty. A template that never starts loading
         // keeps the go action blocked.
-        if (effectTooltip!= null && !effectTooltip.equals(""))
-            templateBack.loadImage(effectTooltip, onTemplateLoaded, onTemplateFailed);
+        if (templateBackUrl!= null && !templateBackUrl.equals(""))
+            templateBack.loadImage(templateBackUrl, onTemplateLoaded, onTemplateFailed);
 
         templateOverlay = (LoaderImageView)findViewById(R.id.frame_template_overlay);
         templateOverlay.setImageView((ImageView)findViewById(R.id.template_overlay));
-        if (effectUrl!= null && !effectUrl.equals(""))
-            templateOverlay.loadImage(effectUrl, onTemplateLoaded, onTemplateFailed);
+        if (templateOverlayUrl!= null && !templateOverlayUrl.equals(""))
+            templateOverlay.loadImage(templateOverlayUrl, onTemplateLoaded, onTemplateFailed);
 
-        AppUtils.logDebug("Adjust", "lens " + effectTooltip);
-        AppUtils.logDebug("Adjust", "lens2 " + effectUrl);
+        AppUtils.logDebug("Adjust", "lens " + templateBackUrl);
+        AppUtils.logDebug("Adjust", "lens2 " + templateOverlayUrl);
 
         Display display = getWindowManager().getDefaultDisplay();
         viewWidth = AppUtils.getDisplayWidth(display);
@@ -481,12 +481,12 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
     }
 
     /**
-     * The spinner replaces the go item only while the templates are not ready. Once they are
-     * ready, onTemplateFailed runs.
+     * The spinner replaces the go item while the templates load. After a failed load,
+     * onTemplateFailed runs instead.
      */
     final void showGoProgress() {
         if (goItem != null) {
-            if (!goReady) {
+            if (!templateLoadFailed) {
                 AppUtils.logDebug("Adjust", "set go progress");
                 LayoutInflater inflater = (LayoutInflater) getBaseContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -542,7 +542,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         String format = "jpg";
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
-        if (pngEnabled && (SettingsFragment.getImageFormat(this).equals("PNG") || type == 2)) {
+        if (offlineMode && (SettingsFragment.getImageFormat(this).equals("PNG") || type == 2)) {
             format = "png";
             compressFormat = Bitmap.CompressFormat.PNG;
         }
@@ -577,7 +577,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                     " vw " + viewWidth + " vh " + viewHeight + " lensscale " + lensscale +
                     " lwidth " + lwidth + " lheight " + lheight);
 
-            if ((pngEnabled && type == 1) ||
+            if ((offlineMode && type == 1) ||
                     (type == 2 && AppConfig.debugLocalVideo)) {
 
                 int ow, oh;
@@ -658,7 +658,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
         undoViewIndex = 0;
     }
 
-    boolean goReady = false;
+    boolean templateLoadFailed = false;
     Runnable onTemplateLoaded = new AdjustProgressResetter(this);
     Runnable onTemplateFailed = new AdjustRetryTask(this);
     boolean goProgressShown = false;
@@ -934,7 +934,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
                     setButtonsEnabled(true);
 
                     if (maskDialog == null)
-                        maskDialog = new PickPhotoDialog(this, effectPath, effectName, "", false, null);
+                        maskDialog = new PickPhotoDialog(this, effectId, effectName, "", false, null);
                     if(!maskDialog.isShowing())
                         maskDialog.show();
 

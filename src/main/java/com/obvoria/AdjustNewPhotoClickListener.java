@@ -15,7 +15,7 @@ class AdjustNewPhotoClickListener implements View.OnClickListener {
 	 
 		// An index of -1 means no existing item is chosen, so the dialog adds a new one.
 		adjust.chosenIndex = -1;
-		adjust.maskDialog = new PickPhotoDialog(adjust, adjust.effectPath, adjust.effectName, "", false,null);
+		adjust.maskDialog = new PickPhotoDialog(adjust, adjust.effectId, adjust.effectName, "", false,null);
 		adjust.maskDialog.show();
 		// The panel is shown when the first item is about to be added.
 		if(adjust.views.size() == 0)

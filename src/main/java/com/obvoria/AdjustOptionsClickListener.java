@@ -21,11 +21,11 @@ class AdjustOptionsClickListener implements View.OnClickListener {
     		Intent stitchIntent = new Intent(adjust.getBaseContext(), Options.class);
     	    stitchIntent.putExtras(adjust.getIntent());
     		stitchIntent.putExtra("chosenPhoto", adjust.outputDir + "/" + adjust.outputName);
-    		stitchIntent.putExtra("effid", adjust.effectPath);
+    		stitchIntent.putExtra("effid", adjust.effectId);
     		
     		stitchIntent.putExtra("width", Integer.toString(adjust.templateBack.getOriginalImageWidth()));
     		stitchIntent.putExtra("height", Integer.toString(adjust.templateBack.getOriginalImageHeight()));
-    		stitchIntent.putExtra("localcreation", adjust.pngEnabled);
+    		stitchIntent.putExtra("localcreation", adjust.offlineMode);
     		// Zoom is the drawable height without top and bottom offsets over the original height;
     		// 800-2*100 over 1200 gives 0.5.
     		AppUtils.logDebug("Adjust", "zoom: " + Float.toString((float)(adjust.viewHeight - adjust.offsetY*2)/adjust.templateBack.getOriginalImageHeight()));

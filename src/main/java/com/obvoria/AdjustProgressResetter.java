@@ -23,7 +23,7 @@ class AdjustProgressResetter implements Runnable {
 			AppUtils.logDebug("Adjust", "unset go progress");
 			MenuItemCompat.setActionView(adjust.goItem, null);
 			adjust.goProgressShown = false;
-			adjust.goReady = false;
+			adjust.templateLoadFailed = false;
 		}
 	}
 }

@@ -20,12 +20,12 @@ class AdjustRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Go stays disabled until one of the load callbacks runs.
-        parent.owner.goReady = false;
+        parent.owner.templateLoadFailed = false;
 
         AppUtils.logDebug("Adjust", "load retried");
-        parent.owner.templateBack.loadImage(parent.owner.effectTooltip,
+        parent.owner.templateBack.loadImage(parent.owner.templateBackUrl,
                 parent.owner.onTemplateLoaded, parent.owner.onTemplateFailed);
-        parent.owner.templateOverlay.loadImage(parent.owner.effectUrl, parent.owner.onTemplateLoaded,
+        parent.owner.templateOverlay.loadImage(parent.owner.templateOverlayUrl, parent.owner.onTemplateLoaded,
                 parent.owner.onTemplateFailed);
 
         parent.owner.showGoProgress();

@@ -22,8 +22,8 @@ class AdjustRetryTask implements Runnable {
 	public void run() {
 
 		AppUtils.logDebug("Adjust", "set go retry goItem:"+owner.goItem);
-		// goReady is set even when goItem is null, so state stays in step before the menu exists.
-		owner.goReady = true;
+		// templateLoadFailed is set even when goItem is null, so state stays in step before the menu exists.
+		owner.templateLoadFailed = true;
 
 		if (owner.goItem != null) {
 			LayoutInflater inflater = (LayoutInflater)

@@ -20,7 +20,7 @@ class PictureChooserListener implements View.OnClickListener {
 		// Type 1 composes the picture on the device, so the result is a local creation.
 		if (adjust.saveResult(1)) {
 			Intent doneIntent = new Intent(adjust.getBaseContext(), DoneImage.class);
-			doneIntent.putExtra("effid", adjust.effectPath);
+			doneIntent.putExtra("effid", adjust.effectId);
 			doneIntent.putExtra("localcreation", true);
 			doneIntent.putExtra("cachepath", adjust.outputDir);
 			doneIntent.putExtra("cachefileName", adjust.outputName);
