@@ -771,7 +771,7 @@ public class Adjust extends BaseActivity implements View.OnTouchListener, UndoLi
      * restored.
      */
     private void deleteViewOnTap(View v, MotionEvent event) {
-        if (!touchOnEmpty && currentView.isEditTouched(event)) {
+        if (!touchOnEmpty && currentView.isCloseButtonTouched(event)) {
 
             v.performClick();
 

@@ -47,7 +47,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
 
     protected String unusedText = "";
 
-	protected String saveDirectory = "";
+	protected String amazonAppKey = "";
 
 	protected String shareText = "";
 	
@@ -68,8 +68,8 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
 	/** The temporary directory. */
 	protected String tempDir;
 	
-	/** The media format. */
-	protected String mediaFormat;
+	/** The saved video's file name. */
+	protected String mediaFileName;
 	
 	public boolean localCreation;
 
@@ -130,7 +130,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
         	prepareProcess();
         	
         	if (AppUtils.isManufacturer())
-        		AdHelper.registerAmazonApp(this, saveDirectory);
+        		AdHelper.registerAmazonApp(this, amazonAppKey);
         	
         	this.reinitialize();
         }
@@ -140,15 +140,15 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
             // Local creation is honoured only when AppConfig.debugLocalVideo is also set.
             localCreation = b.getBoolean("localcreation", false) && AppConfig.debugLocalVideo;
 
-            String videoUrl = b.getString("url");
-            String videoFileName = b.getString("prefix");
+            String rootUrl = b.getString("url");
+            String prefix = b.getString("prefix");
 
             // Both extras present and non-empty means the video already exists, so the screen
             // jumps straight to the finished state and skips all processing.
-            if (videoUrl != null && videoFileName != null && !videoUrl.equals("") && !videoFileName.equals("")) {
+            if (rootUrl != null && prefix != null && !rootUrl.equals("") && !prefix.equals("")) {
                 // Any format other than "MP4" is treated as 3gp.
                 String format = this.getFormat().equals("MP4") ? "mp4" : "3gp";
-                this.onDone(videoUrl + "/tmp/" + videoFileName + "." + format, videoUrl);
+                this.onDone(rootUrl + "/tmp/" + prefix + "." + format, rootUrl);
                 return;
             }
         }
@@ -302,9 +302,8 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
         super.onConfigurationChanged(newConfig);
 
         // wait for layout fix to end
-        View time_statsText = findViewById(ComponentViewIds.ad);
         // The 250 ms delay lets the new layout settle before the views are rebuilt.
-        time_statsText.postDelayed(new VideoRelayoutRunnable(this), 250);
+        findViewById(ComponentViewIds.ad).postDelayed(new VideoRelayoutRunnable(this), 250);
     }
 
     @Override
@@ -491,7 +490,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
                 AppUtils.logDebug("DoneVideoActivity", "audio_start2: " + audioStart);
 
                 // The audio fades out over the last 2 s; for a 10 s video the fade starts at 8 s.
-                int size = duration - 2;
+                int fadeOutStart = duration - 2;
 
                 // The video stream is copied unchanged; audio starts at audioStart, is re-encoded
                 // to AAC and cut to the video length.
@@ -500,7 +499,7 @@ public abstract class DoneVideoBaseActivity extends BaseActivity implements Prog
                         "-i", outputVideoPath,
                         "-ss", Double.toString(audioStart),
                         "-i", audioPath,
-                        "-filter_complex", "afade=t=in:st=0:d=2,afade=t=out:st=" + (size) + ":d=2",
+                        "-filter_complex", "afade=t=in:st=0:d=2,afade=t=out:st=" + (fadeOutStart) + ":d=2",
                         "-c:v", "copy",
                         "-c:a", "aac",
                         "-t", Integer.toString(duration),

@@ -115,7 +115,7 @@ public abstract class DrawerActivity extends BaseActivity implements
 	/**
 	 * Runnable to trim the cache
 	 */
-	private Runnable preloadRunnable = new PreloadRunnable(this);
+	private Runnable trimCacheRunnable = new TrimCacheRunnable(this);
 
 	/**
 	 * Called when the configuration changes
@@ -416,10 +416,10 @@ public abstract class DrawerActivity extends BaseActivity implements
 		// the drawer is built.
 		new Thread(fetchCountsRunnable).start();
 		new Thread(loadDataRunnable).start();
-		new Thread(preloadRunnable).start();
+		new Thread(trimCacheRunnable).start();
 
 		AppIndexingHelper.getClient((Context) this);
-		SettingsFragment.saveDebugPreferences(this);
+		SettingsFragment.loadDebugPreferences(this);
 
 		initialized = true;
 		firstLaunch = true;
@@ -442,7 +442,7 @@ public abstract class DrawerActivity extends BaseActivity implements
 	protected void runStartupChecks() {
 		if (!AppUtils.skipStartupChecks()) {
 			prepareContent();
-			showAppInfo();
+			promptRating();
 			new NewsChecker().checkNews(this);
 			if (ConnectionHelper.isConnected((Context) this)) {
 				GcmNotifications.initialize(this);
@@ -457,13 +457,13 @@ public abstract class DrawerActivity extends BaseActivity implements
 		currentFragment=fragment;
 		currentGroup = groupPosition;
 		// The priority picks a built-in fragment; any other value keeps the fragment passed in.
-		int set = ((DrawerItem)items.get(groupPosition)).getPriority();
+		int priority = ((DrawerItem)items.get(groupPosition)).getPriority();
 
 		GoogleAnalyticsHelper.sendEvent("drawer", "select",  ((DrawerItem)items.get(groupPosition)).getKey());
 		AppUtils.logDebug("Ultimate Transaction", "groupPosition: " +groupPosition+ ", dataListSize: " +dataListSize);
 
 		Bundle bundle = new Bundle();
-		switch (set) {
+		switch (priority) {
 		case -1000:
 			currentFragment = UsersCreationsFragment.newInstance(firstLaunch);
 			// Only the first users-creations display after onCreate gets firstLaunch true.
@@ -556,7 +556,7 @@ public abstract class DrawerActivity extends BaseActivity implements
 	/**
 	 * Asks the user to rate the app
 	 */
-	protected void showAppInfo() {
+	protected void promptRating() {
 		new AppRater().rateIfDue(this, getString(StringIds.app_name), getString(StringIds.package_name));
 	}
 
@@ -756,7 +756,7 @@ public abstract class DrawerActivity extends BaseActivity implements
 
 		try {
 			JSONObject  jresponse = AppUtils.parseJsonOrThrow(response);
-			String id, key;
+			String id, count;
 
 			JSONArray data = jresponse.getJSONArray("data");
 			if (data != null) {
@@ -765,14 +765,14 @@ public abstract class DrawerActivity extends BaseActivity implements
 				for (int i = 0; i < data.length(); i++) {
 					try {
 						id = AppUtils.getStringOrDefault(data.getJSONObject(i), "id", "");
-						key = AppUtils.getStringOrDefault(data.getJSONObject(i), "count", "");
+						count = AppUtils.getStringOrDefault(data.getJSONObject(i), "count", "");
 						// Entries with an empty id or the id "all" are skipped; each other id is
 						// stored as "<id>_count", e.g. "42" for "faces" becomes faces_count = 42.
 						if ((!id.equals("")) && (!id.equals("all"))) {
 							// A non-numeric count throws NumberFormatException, which the outer
 							// catch takes, so that entry and all later ones are not committed.
-							editor.putInt(id + "_count", Integer.parseInt(key));
-							AppUtils.logDebug("MainActivity", id + ": " + key);
+							editor.putInt(id + "_count", Integer.parseInt(count));
+							AppUtils.logDebug("MainActivity", id + ": " + count);
 						}
 					} catch (JSONException e) {
 						AppUtils.logException(e);

@@ -39,8 +39,8 @@ public abstract class ProgressBackgroundThread extends Thread {
 
     protected String videoUrl;
 
-    Runnable uiRunnable = new ActivityDismissRunnable(this);
-    private Runnable renderTask = new RootUrlRunnable(this);
+    Runnable connectionErrorRunnable = new ConnectionErrorRunnable(this);
+    private Runnable rootUrlTask = new RootUrlRunnable(this);
 
     /**
      * Setting a new instance kills the previous one first, so only one job is ever tracked.
@@ -154,7 +154,7 @@ public abstract class ProgressBackgroundThread extends Thread {
         AppUtils.logDebug("ProgressBackgroundThread", "START THREAD");
         // This runs synchronously on this thread before process(), so rootUrl is resolved first. A
         // failed lookup still goes on into process().
-        renderTask.run();
+        rootUrlTask.run();
         AppUtils.logDebug("ProgressBackgroundThread", "root_url: " + rootUrl);
 
         process();

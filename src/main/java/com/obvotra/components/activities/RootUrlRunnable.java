@@ -22,7 +22,7 @@ class RootUrlRunnable implements Runnable {
                     if (owner.getCallback() != null) {
                         // This assumes the callback being non-null means the activity is non-null,
                         // since the callback is the activity.
-                        owner.getActivity().runOnUiThread(owner.uiRunnable);
+                        owner.getActivity().runOnUiThread(owner.connectionErrorRunnable);
                         owner.getCallback().onError(-1, "");
                     }
                 }

@@ -36,7 +36,7 @@ class ShareVideoRunnable implements Runnable {
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gpp");
         else
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        String name = activity.picturesDir + "/"+ activity.mediaFormat;
+        String name = activity.picturesDir + "/"+ activity.mediaFileName;
         AppUtils.logInfo("share", "name " + name);
         values.put(MediaStore.Video.Media.DATA, name);
         Uri uri;

@@ -40,14 +40,14 @@ class VideoDownloader implements Runnable {
             // An empty or null format falls back to MP4 when picking a unique file name.
             if (activity.getFormat() != null && !activity.getFormat().equals("")) {
 
-                activity.mediaFormat = MediaSaver.getUniqueFileName(activity.getBaseContext(), activity.picturesDir,
+                activity.mediaFileName = MediaSaver.getUniqueFileName(activity.getBaseContext(), activity.picturesDir,
                 		activity.getAppName(), activity.getFormat());
             } else {
-            	activity.mediaFormat = MediaSaver.getUniqueFileName(activity.getBaseContext(), activity.picturesDir,
+            	activity.mediaFileName = MediaSaver.getUniqueFileName(activity.getBaseContext(), activity.picturesDir,
                 		activity.getAppName(), "MP4");
             }
             BufferedInputStream bis;
-            file = new File(activity.picturesDir, activity.mediaFormat);
+            file = new File(activity.picturesDir, activity.mediaFileName);
             // Remote videos are fetched over HTTP with a 30 second connect and read timeout; local
             // creations copy from the path in uploadedUrl.
             if (!activity.localCreation) {

@@ -27,7 +27,7 @@ class VideoSavedRunnable implements Runnable {
         }
         if (activity.videoView != null) {
             // Plays the saved local copy rather than the remote URL.
-            activity.videoView.setVideoPath(activity.picturesDir+ "/"+ activity.mediaFormat);
+            activity.videoView.setVideoPath(activity.picturesDir+ "/"+ activity.mediaFileName);
             activity.videoView.start();
         }
     }

@@ -400,7 +400,7 @@ public abstract class OptionListActivity extends BaseActivity {
 
     protected abstract void onOptionSelected(Effect effect);
 
-    protected abstract void onOptionResult(Effect effect, int resultCode, Intent data);
+    protected abstract void onOptionResult(Effect effect, int position, Intent data);
 
     /** Tell the activity that an item has been selected */
     protected abstract void onItemSelected(ViewHolder holder);

@@ -141,7 +141,7 @@ public abstract class TextureListActivity extends OptionListActivity {
     }
 
     @Override
-    protected void onOptionResult(Effect effect, int resultCode, Intent data) { }
+    protected void onOptionResult(Effect effect, int position, Intent data) { }
 
     @Override
     public void onItemUpdated(ViewHolder holder, Effect effect) { }

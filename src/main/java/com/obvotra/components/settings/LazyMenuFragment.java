@@ -877,9 +877,9 @@ public abstract class LazyMenuFragment extends BaseFragment
     }
 
     @Override
-    public void onProgress(boolean status, int progress) {
+    public void onProgress(boolean processing, int progress) {
         if(getActivity() != null)  {
-            getActivity().runOnUiThread(new ProgressStatusRunnable(this, status));
+            getActivity().runOnUiThread(new ProgressStatusRunnable(this, processing));
         }
     }
 

@@ -11,17 +11,17 @@ import com.obvotra.components.StringIds;
  */
 class ProgressStatusRunnable implements Runnable {
     final LazyMenuFragment fragment;
-    private final boolean visible;
+    private final boolean processing;
 
-    ProgressStatusRunnable(LazyMenuFragment fragment, boolean visible) {
+    ProgressStatusRunnable(LazyMenuFragment fragment, boolean processing) {
         this.fragment = fragment;
-        this.visible = visible;
+        this.processing = processing;
     }
 
     @Override
     public void run() {
         // True shows the processing text, false the uploading text.
-        if (visible) {
+        if (processing) {
             ((TextView) fragment.view.findViewById(ComponentViewIds.text1)).setText(StringIds.processing);
         } else {
             ((TextView) fragment.view.findViewById(ComponentViewIds.text1)).setText(StringIds.uploading_state);

@@ -312,9 +312,9 @@ public class SettingsFragment extends BaseFragment {
             savePhotoLayout.setVisibility(View.VISIBLE);
             // Read from "save_photo_always" with a default of false; the toggle is only ever
             // switched on here, never off.
-            boolean notificationsEnabled = settings
+            boolean savePhotoAlways = settings
                     .getBoolean("save_photo_always", false);
-            if (notificationsEnabled) {
+            if (savePhotoAlways) {
                 savePhotoToggle.setChecked(true);
             }
 
@@ -979,7 +979,7 @@ public class SettingsFragment extends BaseFragment {
 	 * Loads stored debug flags and server choices into AppConfig and ServerConfig; does nothing
 	 * unless verbose logging is on.
 	 */
-	public static void saveDebugPreferences(Context mainActivity) {
+	public static void loadDebugPreferences(Context mainActivity) {
 		if (AppConfig.verboseLogging) {
 			
 			// Each flag keeps its current AppConfig value when no preference is stored.

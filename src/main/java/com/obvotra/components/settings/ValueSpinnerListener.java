@@ -8,16 +8,16 @@ import com.obvotra.components.network.ServerConfig;
 
 class ValueSpinnerListener implements AdapterView.OnItemSelectedListener {
     private final String[] values;
-    private final String currentValue;
+    private final String defaultValue;
     private final String prefCategory;
     private final SharedPreferences preferences;
     private final String prefKey;
     final SettingsFragment fragment;
 
-    ValueSpinnerListener(SettingsFragment fragment, String[] values, String currentValue, String prefCategory, SharedPreferences preferences, String prefKey) {
+    ValueSpinnerListener(SettingsFragment fragment, String[] values, String defaultValue, String prefCategory, SharedPreferences preferences, String prefKey) {
         this.fragment = fragment;
         this.values = values;
-        this.currentValue = currentValue;
+        this.defaultValue = defaultValue;
         this.prefCategory = prefCategory;
         this.preferences = preferences;
         this.prefKey = prefKey;
@@ -26,19 +26,19 @@ class ValueSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // The position indexes values directly, so the spinner's items must line up one-to-one
         // with this array.
-        String defaultValue = this.values[position];
+        String selectedValue = this.values[position];
 
         // The flag is set only when the selection differs from the compared value
-        if (defaultValue.equals(this.currentValue)) {
-            ServerConfig.setOverride(defaultValue, this.prefCategory, false);
+        if (selectedValue.equals(this.defaultValue)) {
+            ServerConfig.setOverride(selectedValue, this.prefCategory, false);
         } else {
-            ServerConfig.setOverride(defaultValue, this.prefCategory, true);
+            ServerConfig.setOverride(selectedValue, this.prefCategory, true);
         }
 
         // The chosen value is stored under prefKey whichever branch ran, and commit writes it
         // synchronously.
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putString(this.prefKey, defaultValue);
+        editor.putString(this.prefKey, selectedValue);
         editor.commit();
     }
 

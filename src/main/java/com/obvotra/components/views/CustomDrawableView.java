@@ -694,7 +694,7 @@ public class CustomDrawableView extends ImageView{
 		return result;
     }
 	
-	public boolean isCloseTouched(MotionEvent event){
+	public boolean isBorderTouched(MotionEvent event){
 		boolean result = false;
 		try {
 			// Counts only while showRemove is set, the view is selected and an overlay exists.
@@ -706,10 +706,10 @@ public class CustomDrawableView extends ImageView{
 		return result;
 	}
 
-	public boolean isEditTouched(MotionEvent event){
+	public boolean isCloseButtonTouched(MotionEvent event){
 		boolean result = false;
 		try {
-			// Gated on showRemove like isCloseTouched, and delegates to closeView.isOnCloseButton.
+			// Gated on showRemove like isBorderTouched.
 			if (showRemove && selected && closeView != null) {
 				result = closeView.isOnCloseButton(event);
 			}

@@ -5,10 +5,10 @@ import com.obvotra.components.network.ConnectionHelper;
 /**
  * This shows the connection error dialog on the UI thread when the root URL lookup fails.
  */
-class ActivityDismissRunnable implements Runnable {
+class ConnectionErrorRunnable implements Runnable {
     final ProgressBackgroundThread owner;
 
-    ActivityDismissRunnable(ProgressBackgroundThread owner) {
+    ConnectionErrorRunnable(ProgressBackgroundThread owner) {
         this.owner = owner;
     }
 

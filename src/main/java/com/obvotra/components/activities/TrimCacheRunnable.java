@@ -5,10 +5,10 @@ import com.obvotra.components.cache.MemoryUtils;
 /**
  * Trims the image cache on a background thread if needed.
  */
-class PreloadRunnable implements Runnable {
+class TrimCacheRunnable implements Runnable {
 	private final DrawerActivity activity;
 
-	PreloadRunnable(DrawerActivity activity) {
+	TrimCacheRunnable(DrawerActivity activity) {
 		this.activity = activity;
 	}
 
