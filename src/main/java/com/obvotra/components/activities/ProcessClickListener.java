@@ -1,6 +1,5 @@
 package com.obvotra.components.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obvotra.components.StringIds;
@@ -22,7 +21,7 @@ class ProcessClickListener implements View.OnClickListener {
         activity.getSecondaryButton().setVisibility(View.GONE);
         if (!activity.localCreation) {
             // Without a connection the error path runs and processing does not start.
-            if (!ConnectionHelper.isConnected((Context) activity)) {
+            if (!ConnectionHelper.isConnected(activity)) {
                 ConnectionHelper.showNoConnection(activity);
                 activity.errorRunnable.run();
                 return;

@@ -1,6 +1,5 @@
 package com.obvotra.components.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obvotra.components.StringIds;
@@ -19,7 +18,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ConnectionHelper.isConnected((Context) activity)) {
+        if (!ConnectionHelper.isConnected(activity)) {
             ConnectionHelper.showNoConnection(activity);
         } else {
 

@@ -79,7 +79,7 @@ public class LazyGridAdapter extends android.widget.BaseAdapter{
             gridType = thumb;
             // The thumbnail edge in pixels is derived from gridType in dp, so for example 80 dp at
             // density 2 gives 160 px.
-            mThumbdp= AppUtils.dpToPx((Activity) activity, gridType);
+            mThumbdp= AppUtils.dpToPx(activity, gridType);
 
             this.showMarketIcon = showMarketIcon;
             this.showPremium = showPremium;

@@ -141,7 +141,7 @@ public class AppRater {
     }
 
     private void wireButtons(Activity activity, AppCustomDialog appDialog, SharedPreferences.Editor editor){
-        RateActionRunnable rateAction = new RateActionRunnable(this, (Activity)activity, appDialog);
+        RateActionRunnable rateAction = new RateActionRunnable(this, activity, appDialog);
         RateDismissRunnable rateDismiss = new RateDismissRunnable(this, appDialog);
         RateNeverRunnable rateNever = new RateNeverRunnable(this, editor, appDialog);
         appDialog.setFirstListener(rateAction);

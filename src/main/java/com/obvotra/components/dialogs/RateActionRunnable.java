@@ -1,7 +1,6 @@
 package com.obvotra.components.dialogs;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.obvotra.components.StringIds;
 import com.obvotra.components.utils.AppUtils;
@@ -29,7 +28,7 @@ class RateActionRunnable implements Runnable{
         if (rater.rating <= 3){
             AppUtils.logDebug("AppRater", "Opening critics and suggestions");
             //envio de mail
-            AppActions.sendFeedbackEmail((Context) activity, activity.getString(StringIds.feedback),
+            AppActions.sendFeedbackEmail(activity, activity.getString(StringIds.feedback),
                     activity.getString(StringIds.app_name), activity.getString(StringIds.send_feedback));
 
             if (dialog != null) {

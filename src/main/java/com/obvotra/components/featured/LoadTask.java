@@ -1,6 +1,5 @@
 package com.obvotra.components.featured;
 
-import android.content.Context;
 
 import com.obvotra.components.network.ConnectionHelper;
 import com.obvotra.components.network.ServerConfig;
@@ -25,7 +24,7 @@ class LoadTask implements Runnable {
             if (fragment.getActivity() != null) {
                 ServerConfig.updateConfig(fragment.getActivity());
                 fragment.getActivity().runOnUiThread(new FinishLoadTask(this));
-                if (!ConnectionHelper.isConnected((Context) fragment.getActivity()))
+                if (!ConnectionHelper.isConnected(fragment.getActivity()))
                     fragment.getActivity().runOnUiThread(fragment.dialogTask);
             }
         } catch (NullPointerException ex) {

@@ -14,12 +14,12 @@ import java.io.IOException;
 class RegisterTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
-        return doRegistrationInBackground((Void[]) params);
+        return doRegistrationInBackground(params);
     }
 
     @Override
     protected void onPostExecute(String msg) {
-        onRegistrationFinished((String) msg);
+        onRegistrationFinished(msg);
     }
 
     protected String doRegistrationInBackground(Void... params) {

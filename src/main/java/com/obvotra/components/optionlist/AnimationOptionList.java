@@ -133,11 +133,11 @@ public abstract class AnimationOptionList extends OptionListActivity {
 					// Search results mix apps; non-animation entries are skipped and leave null
 					// slots, which the loader ignores.
 					if (searching) {
-						JSONObject info = (JSONObject) data.getJSONObject(i);
+						JSONObject info = data.getJSONObject(i);
 						if (!info.optString("app").equals("animations"))
 							continue;
 					}
-					JSONObject info = (JSONObject) data.getJSONObject(i);
+					JSONObject info = data.getJSONObject(i);
 					String title = info.optString("title");
 					String filename = info.optString("effid");
 					boolean premium = false;

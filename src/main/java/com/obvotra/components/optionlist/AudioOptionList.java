@@ -106,11 +106,11 @@ public abstract class AudioOptionList extends OptionListActivity {
 				for (int i = 0; i < data.length(); i++) {
 					try {
 						if (searching) {
-							JSONObject info = (JSONObject) data.getJSONObject(i);
+							JSONObject info = data.getJSONObject(i);
 							if (!info.optString("app").equals("audios"))
 								continue;
 						}
-						JSONObject info = (JSONObject) data.getJSONObject(i);
+						JSONObject info = data.getJSONObject(i);
 						String title = info.optString("title");
 						String path = info.optString("effid");
 						String genre = info.optString("category");

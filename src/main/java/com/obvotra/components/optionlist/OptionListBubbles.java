@@ -195,8 +195,7 @@ public abstract class OptionListBubbles extends OptionListActivity {
 
     @Override
     public synchronized void reloadItems() {
-        Thread k = new Thread(loader);
-        k.start();
+        new Thread(loader).start();
     }
 
     @Override

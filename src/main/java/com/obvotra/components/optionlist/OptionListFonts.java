@@ -221,8 +221,7 @@ public abstract class OptionListFonts extends OptionListActivity {
 
     @Override
     public synchronized void reloadItems() {
-        Thread k = new Thread(loader);
-        k.start();
+        new Thread(loader).start();
     }
 
     @Override

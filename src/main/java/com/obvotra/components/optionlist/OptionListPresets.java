@@ -242,8 +242,7 @@ public abstract class OptionListPresets extends OptionListActivity {
 
     @Override
     public synchronized void reloadItems() {
-        Thread k = new Thread(loader);
-        k.start();
+        new Thread(loader).start();
     }
 
     @Override

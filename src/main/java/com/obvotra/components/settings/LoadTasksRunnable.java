@@ -1,6 +1,5 @@
 package com.obvotra.components.settings;
 
-import android.content.Context;
 
 import com.obvotra.components.network.ConnectionHelper;
 import com.obvotra.components.utils.AppUtils;
@@ -28,7 +27,7 @@ class LoadTasksRunnable implements Runnable {
                 fragment.getActivity().runOnUiThread(fragment.reloadRunnable);
 
                 // The dialog is posted only if it has not been shown before.
-                if (!ConnectionHelper.isConnected((Context) fragment.getActivity())) {
+                if (!ConnectionHelper.isConnected(fragment.getActivity())) {
                     fragment.getActivity().runOnUiThread(fragment.screenRefreshRunnable);
                 }
             }

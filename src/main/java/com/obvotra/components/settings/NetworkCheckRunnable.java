@@ -1,6 +1,5 @@
 package com.obvotra.components.settings;
 
-import android.content.Context;
 
 import com.obvotra.components.utils.FavoritesManager;
 
@@ -17,7 +16,7 @@ class NetworkCheckRunnable implements Runnable {
             // Favorites are refreshed from their source, with resultRunnable called afterwards.
             if (fragment.isFavorites()) {
                 FavoritesManager.refreshFavorites(
-                        (Context) fragment.getActivity(), fragment.getTitle(), fragment.reloadRunnable);
+                        fragment.getActivity(), fragment.getTitle(), fragment.reloadRunnable);
             } else {
                 // Other modes mark loading before updating the screen.
                 fragment.forceLoad = true;
