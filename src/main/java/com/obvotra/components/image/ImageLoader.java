@@ -401,8 +401,8 @@ public class ImageLoader {
         return BitmapManager.getInstance().getViewBitmap(view);
     }
 
-    public static Bitmap transformBitmap(Bitmap bitmap,int width,int height, int sw, int sh){
-        return BitmapManager.getInstance().transformBitmap(bitmap,width, height, sw, sh);
+    public static Bitmap transformBitmap(Bitmap bitmap,int x,int y, int width, int height){
+        return BitmapManager.getInstance().transformBitmap(bitmap,x, y, width, height);
     }
 
     public static Bitmap createBitmap(Context c,int width,int height,Bitmap.Config config){
@@ -457,8 +457,8 @@ public class ImageLoader {
         return ImageUtils.applyExifRotation(sampled,f.getAbsolutePath());
     }
 
-    public static Bitmap transformBitmapMatrix(Bitmap bitmap,int width,int height, int sw, int sh, Matrix matrix, boolean matrixSet){
-        return BitmapManager.getInstance().transformBitmapMatrix(bitmap,width, height, sw, sh, matrix, matrixSet);
+    public static Bitmap transformBitmapMatrix(Bitmap bitmap,int x,int y, int width, int height, Matrix matrix, boolean filter){
+        return BitmapManager.getInstance().transformBitmapMatrix(bitmap,x, y, width, height, matrix, filter);
     }
 
     public static boolean saveFromStream(Context context, Uri content_url, String file_name) {

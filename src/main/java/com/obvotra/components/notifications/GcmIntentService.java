@@ -125,15 +125,15 @@ public class GcmIntentService extends IntentService {
         GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
-    private void showJobNotification(String message, String server, String app, String reqId) {
+    private void showJobNotification(String message, String url, String prefix, String encoding) {
         AppUtils.logDebug("GCMIntentService", "Job Notification: " + message + " app: "
-                + getString(StringIds.app_name) + " server: " + server + " prefix: " + app);
+                + getString(StringIds.app_name) + " server: " + url + " prefix: " + prefix);
         AppUtils.logDebug("GCMIntentService","App visible: " + MLApplication.getActive());
         // Job notifications appear only while the app is not active, in addition to the settings
         // check.
         if (SettingsFragment.areNotificationsEnabled(this)
                 && !MLApplication.getActive()) {
-            showNotification(this, message, createJobIntent(server, app));
+            showNotification(this, message, createJobIntent(url, prefix));
         }
     }
 

@@ -323,9 +323,9 @@ public class GcmNotifications {
             }
 
             serverDirectory = ServerConfig.getNotificationServer(context);
-            String uri2 = serverDirectory + "/devices/is_registered";
-            uri2 += "/" + regid + "/" + deviceId;
-            String result = new CachedDownloader().download(uri2);
+            String isRegisteredUrl = serverDirectory + "/devices/is_registered";
+            isRegisteredUrl += "/" + regid + "/" + deviceId;
+            String result = new CachedDownloader().download(isRegisteredUrl);
             JSONObject jObject = null;
             try {
                 jObject = new JSONObject(result);
@@ -367,9 +367,9 @@ public class GcmNotifications {
     static boolean unregisterFromServer(Context context, String regid) {
 
         String serverDirectory = ServerConfig.getNotificationServer(context);
-        String uri2 = serverDirectory + "/devices/delete_mobile/1";
-        uri2 += "?reg_id=" + regid;
-        String result2 = new CachedDownloader().download(uri2);
+        String deleteUrl = serverDirectory + "/devices/delete_mobile/1";
+        deleteUrl += "?reg_id=" + regid;
+        String result2 = new CachedDownloader().download(deleteUrl);
 
         try {
             serverDirectory = ServerConfig.getNotificationServer(context);
@@ -449,19 +449,19 @@ public class GcmNotifications {
     /**
      * Maps each known package to the app_id the server expects; unknown packages get "0".
      */
-    private static String getAppIdForPackage(String packageName2) {
-        return packageName2.equals("com.superbanner") ?  "5" :
-            packageName2.equals("com.superbannerfull") ?  "6" :
-            packageName2.equals("com.photomontager") ? "8" :
-            packageName2.equals("com.photomontagerfull") ? AppConfig.debugNotifications ?  "10" :  "9" :
-            packageName2.equals("com.superphoto") ? "11" :
-            packageName2.equals("com.superphotofull") ? AppConfig.debugNotifications ?  "13" :  "12" :
-            packageName2.equals("com.obvotra.pixanimator") ? "14" :
-            packageName2.equals("com.obvoria") ? "16" :
-            packageName2.equals("com.photofacerfull") ? "17" :
-            packageName2.equals("com.paintle") ? "19" :
-            packageName2.equals("com.paintlefull") ? "20" :
-            packageName2.equals("com.moonlightingio.supervideo") ? "79" : "0";
+    private static String getAppIdForPackage(String appPackageName) {
+        return appPackageName.equals("com.superbanner") ?  "5" :
+            appPackageName.equals("com.superbannerfull") ?  "6" :
+            appPackageName.equals("com.photomontager") ? "8" :
+            appPackageName.equals("com.photomontagerfull") ? AppConfig.debugNotifications ?  "10" :  "9" :
+            appPackageName.equals("com.superphoto") ? "11" :
+            appPackageName.equals("com.superphotofull") ? AppConfig.debugNotifications ?  "13" :  "12" :
+            appPackageName.equals("com.obvotra.pixanimator") ? "14" :
+            appPackageName.equals("com.obvoria") ? "16" :
+            appPackageName.equals("com.photofacerfull") ? "17" :
+            appPackageName.equals("com.paintle") ? "19" :
+            appPackageName.equals("com.paintlefull") ? "20" :
+            appPackageName.equals("com.moonlightingio.supervideo") ? "79" : "0";
     }
 
     /**

@@ -8,10 +8,10 @@ import android.widget.ImageView;
      * start.
      */
     class AudioCompletionListener implements MediaPlayer.OnCompletionListener{
-        AudioCompletionListener(AudioClickListener owner, ImageView icon2, int playId2) {
+        AudioCompletionListener(AudioClickListener owner, ImageView icon, int playIconRes) {
 			this.owner = owner;
-			this.icon = icon2;
-			this.playIconRes = playId2;
+			this.icon = icon;
+			this.playIconRes = playIconRes;
 		}
         
         final AudioClickListener owner;

@@ -12,9 +12,9 @@ import com.obvotra.components.DrawableIds;
 class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
 	private final ImageView icon;
 
-	AudioPreparedListener(AudioClickListener owner, ImageView icon2) {
+	AudioPreparedListener(AudioClickListener owner, ImageView icon) {
 		this.owner = owner;
-		this.icon = icon2;
+		this.icon = icon;
 	}
 
 	final AudioClickListener owner;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 public class RotateGestureDetector extends TwoFingerGestureDetector {
 	private final RotateGestureListener listener;
-	private boolean validTouch;
+	private boolean nearEdge;
 
         public RotateGestureDetector(Context context, RotateGestureListener listener) {
 		super(context);
@@ -22,23 +22,23 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
 			prevEvent = MotionEvent.obtain(event);
 			timeDelta = 0;
 			updateStateByEvent(event);
-			// validTouch is true when isNearEdge reports a pointer within edgeSlop of an edge.
-			validTouch = isNearEdge(event);
-			if (!validTouch) {
+			// True when isNearEdge reports a pointer within edgeSlop of an edge.
+			nearEdge = isNearEdge(event);
+			if (!nearEdge) {
 				inProgress = listener.onRotateBegin(this);
 			}
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			if (validTouch) {
+			if (nearEdge) {
 				// A move that takes both pointers away from the edge finally begins the rotation.
-				validTouch = isNearEdge(event);
-				if (!validTouch) {
+				nearEdge = isNearEdge(event);
+				if (!nearEdge) {
 					inProgress = listener.onRotateBegin(this);
 				}}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			if (!validTouch) {
+			if (!nearEdge) {
 			}
 			break;
 		}
@@ -69,7 +69,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
-			if (!validTouch) {
+			if (!nearEdge) {
 				// onRotateEnd is sent only when the touch was not flagged near an edge.
 				listener.onRotateEnd(this);
 			}
@@ -79,7 +79,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
 		case MotionEvent.ACTION_POINTER_UP:
 			// At least the second finger is on screen
 			updateStateByEvent(event);
-			if (!validTouch) {
+			if (!nearEdge) {
 				listener.onRotateEnd(this);
 			}
 			resetState();
@@ -90,7 +90,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
 	protected void resetState() {
 		super.resetState();
 		// Clears the edge flag too, so the next gesture starts unflagged.
-		validTouch = false;
+		nearEdge = false;
 	}
 	
 

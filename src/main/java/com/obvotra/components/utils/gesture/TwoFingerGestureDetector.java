@@ -89,17 +89,17 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
 		* A point is classified as near the edge if it is within
 		* EDGE_SLOP distance of any edge.
 		*/
-		boolean xOnlyFirstIsNearEdge = x < edge || y < edge || x > maxX || y > maxY;
-		boolean xOnlySecondIsNearEdge = ox < edge || oy < edge || ox > maxX || oy > maxY;
-		boolean xOnlyIsNearEdge = xOnlyFirstIsNearEdge || xOnlySecondIsNearEdge;
+		boolean firstNearEdge = x < edge || y < edge || x > maxX || y > maxY;
+		boolean secondNearEdge = ox < edge || oy < edge || ox > maxX || oy > maxY;
+		boolean nearEdge = firstNearEdge || secondNearEdge;
 		// The net result is true when either the first raw position or the second offset position
 		// lies within edgeSlop of an edge.
-		xOnlyIsNearEdge = (xOnlyFirstIsNearEdge && xOnlySecondIsNearEdge) ?
-			false : xOnlyIsNearEdge;
-		xOnlyIsNearEdge = (xOnlyFirstIsNearEdge) ? xOnlyFirstIsNearEdge :
-			xOnlyIsNearEdge;
-		xOnlyIsNearEdge = (xOnlySecondIsNearEdge) ? xOnlySecondIsNearEdge :
-			xOnlyIsNearEdge;
-		return xOnlyIsNearEdge;
+		nearEdge = (firstNearEdge && secondNearEdge) ?
+			false : nearEdge;
+		nearEdge = (firstNearEdge) ? firstNearEdge :
+			nearEdge;
+		nearEdge = (secondNearEdge) ? secondNearEdge :
+			nearEdge;
+		return nearEdge;
 	}
 }
