@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Browse (jobs.md 2): Main's drawer entries and the paged effect grid. */
+/** Browse: Main's drawer entries and the paged effect grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The card menu of a grid cell (jobs.md 4): use effect, related effects, favourite, browse category. */
+/** The card menu of a grid cell: use effect, related effects, favourite, browse category. */
 @RunWith(RobolectricTestRunner.class)
 public class CardMenuJobTest {
 

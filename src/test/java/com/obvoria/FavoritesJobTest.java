@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Favourites (jobs.md 5): added from the card menu and the pick-photo star, listed, saved, cleared, restored. */
+/** Favourites: added from the card menu and the pick-photo star, listed, saved, cleared, restored. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
 

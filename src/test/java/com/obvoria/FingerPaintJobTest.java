@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 7: the area of the photo to cut out is painted in FingerPaint and goes back as a mask and area file. */
+/** The area of the photo to cut out is painted in FingerPaint and goes back as a mask and area file. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FingerPaintJobTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: the upgrade dialog from the unlock menu and from a premium effect; premium stays locked. */
+/** The upgrade dialog from the unlock menu and from a premium effect; premium stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class FullVersionJobTest {
 

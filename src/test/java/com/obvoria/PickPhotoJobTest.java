@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job 6: picking the photo in PickPhotoDialog, from each source, and a photo shared into the app. */
+/** Picking the photo in PickPhotoDialog, from each source, and a photo shared into the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickPhotoJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: Adjust's Go, picture: the composite is shown in DoneImage, saved to Pictures/<app> and shared. */
+/** Adjust's Go, picture: the composite is shown in DoneImage, saved to Pictures/<app> and shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureJobTest {

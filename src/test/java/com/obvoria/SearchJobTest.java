@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** Search (jobs.md 3): the action bar's SearchView and the search intent. */
+/** Search: the action bar's SearchView and the search intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

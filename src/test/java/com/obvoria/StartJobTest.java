@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher starts Splash, which goes on to Main with its drawer and the effect grid. */
+/** The launcher starts Splash, which goes on to Main with its drawer and the effect grid. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

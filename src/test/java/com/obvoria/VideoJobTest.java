@@ -63,7 +63,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.StandInServer;
 
-/** Job 12: a composite made into a video by the server job or by the local render, then played, saved, shared. */
+/** A composite made into a video by the server job or by the local render, then played, saved, shared. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the rate prompt and the news at the start of Main, and the rules they rest on. */
+/** The rate prompt and the news at the start of Main, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RateNewsJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Job 16, the viewer: a tap on a creation opens ScreenSlidePage with CreationPreviewFragment pages. */
+/** The viewer: a tap on a creation opens ScreenSlidePage with CreationPreviewFragment pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationViewerJobTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.StandInServer;
 
-/** Job 16, send to featured: from the picture and video results to the creations/new page. */
+/** Send to featured: from the picture and video results to the creations/new page. */
 @RunWith(RobolectricTestRunner.class)
 public class SendToFeaturedJobTest {
 

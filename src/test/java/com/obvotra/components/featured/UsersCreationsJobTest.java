@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** Job 16, the users' creations grid: drawer entry, paging, thumbnail size, refresh, card menu. */
+/** The users' creations grid: drawer entry, paging, thumbnail size, refresh, card menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersCreationsJobTest {
 

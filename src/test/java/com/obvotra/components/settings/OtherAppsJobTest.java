@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Other apps (jobs.md 15): the list from /json/other_apps; a tap pings its stats URL and opens its market link. */
+/** Other apps: the list from /json/other_apps; a tap pings its stats URL and opens its market link. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsJobTest {
 

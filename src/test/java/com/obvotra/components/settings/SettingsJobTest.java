@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the settings screen opened from the drawer, each row acting and kept. */
+/** The settings screen opened from the drawer, each row acting and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

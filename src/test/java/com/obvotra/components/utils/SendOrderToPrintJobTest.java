@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16, print order: from the picture result to the order/new page with the uploaded picture. */
+/** Print order: from the picture result to the order/new page with the uploaded picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderToPrintJobTest {
 
