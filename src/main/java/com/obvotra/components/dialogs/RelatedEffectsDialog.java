@@ -38,8 +38,8 @@ public class RelatedEffectsDialog extends Dialog {
     GridView gridView;
 
 
-    private Runnable onXmlLoaded;
-    Runnable onXmlFailed;
+    private Runnable onJsonLoaded;
+    Runnable onJsonFailed;
 
     public RelatedEffectsDialog(Activity context, String id, String category) {
         // The default cache time is 86400000 ms, 24 hours.
@@ -54,8 +54,8 @@ public class RelatedEffectsDialog extends Dialog {
                                 UrlCallback listener) {
         super(context);
         // Both callbacks are created before the adapter that takes them.
-        this.onXmlLoaded = new RelatedXmlLoadedRunnable(this);
-        this.onXmlFailed = new RelatedXmlFailedRunnable(this);
+        this.onJsonLoaded = new RelatedJsonLoadedRunnable(this);
+        this.onJsonFailed = new RelatedJsonFailedRunnable(this);
         // requestFeature has to come before setContentView, or the window throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -176,7 +176,7 @@ public class RelatedEffectsDialog extends Dialog {
         if (adapter == null) {
             // The thumb size passed is 100, the same value as the minimum column width in dp.
             adapter = new RelatedAdapter(getOwnerActivity(), this.effectId, gridWidth, 100,
-                    cacheTime, category, true, onXmlFailed, onXmlLoaded);
+                    cacheTime, category, true, onJsonFailed, onJsonLoaded);
         }
 
         if (adapter != null) {

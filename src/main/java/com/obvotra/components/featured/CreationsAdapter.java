@@ -235,7 +235,7 @@ public class CreationsAdapter extends BaseAdapter {
         long maxCacheAge = 3 * 60 * 60 * 1000L;
         AppUtils.logInfo("getUsersCreations", "getting data xml page " + page);
 
-        String cached_xml = cd.download(ServerConfig.getCreationsServer(context) + "/creations.json?"
+        String cachedJson = cd.download(ServerConfig.getCreationsServer(context) + "/creations.json?"
                         + "page=" + page,
                 maxCacheAge);
 
@@ -243,11 +243,11 @@ public class CreationsAdapter extends BaseAdapter {
         // log below shows the next page number.
         page++;
 
-        if ((cached_xml != null) && (!cached_xml.equals(""))) {
+        if ((cachedJson != null) && (!cachedJson.equals(""))) {
             try {
-                if (!cached_xml.equals("")) {
+                if (!cachedJson.equals("")) {
 
-                    JSONArray creations = AppUtils.parseJsonArray(cached_xml);
+                    JSONArray creations = AppUtils.parseJsonArray(cachedJson);
 
                     if (creations == null || creations.length() == 0) {
                         AppUtils.logError("getUsersCreations",

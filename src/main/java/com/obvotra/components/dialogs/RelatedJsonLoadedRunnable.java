@@ -7,10 +7,10 @@ import com.obvotra.components.utils.AppUtils;
  * Runs once a page has loaded and decides whether to show the grid, show the failure view, or
  * fetch more.
  */
-class RelatedXmlLoadedRunnable implements Runnable {
+class RelatedJsonLoadedRunnable implements Runnable {
     final RelatedEffectsDialog owner;
 
-    RelatedXmlLoadedRunnable(RelatedEffectsDialog owner) {
+    RelatedJsonLoadedRunnable(RelatedEffectsDialog owner) {
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ class RelatedXmlLoadedRunnable implements Runnable {
 
         // An empty result counts as a failure.
         if (count <= 0) {
-            this.owner.onXmlFailed.run();
+            this.owner.onJsonFailed.run();
         }
 
         // If a short page still leaves the last item near the end, the next page is fetched at

@@ -6,10 +6,10 @@ import com.obvotra.components.utils.AppUtils;
 /**
  * Shows the no-results text and hides the grid and the spinner.
  */
-class RelatedXmlFailedRunnable implements Runnable {
+class RelatedJsonFailedRunnable implements Runnable {
     final RelatedEffectsDialog owner;
 
-    RelatedXmlFailedRunnable(RelatedEffectsDialog owner) {
+    RelatedJsonFailedRunnable(RelatedEffectsDialog owner) {
         this.owner = owner;
     }
 
