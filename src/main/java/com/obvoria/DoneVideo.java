@@ -65,10 +65,10 @@ public class DoneVideo extends DoneVideoBaseActivity {
 
 		// The Ken Burns rectangles are fractions of the picture: x0, x1, y0, y1 each.
 		int w = parseSize(width, 352), h = parseSize(height, 288);
-		inputCoords = toRect(videoSettings.kenBurnsStartX, videoSettings.kenBurnsStartY,
-				videoSettings.kenBurnsEndX, videoSettings.kenBurnsEndY, w, h);
-		outputCoords = toRect(videoSettings.kenBurnsStartZoom, videoSettings.kenBurnsEndZoom,
-				videoSettings.kenBurnsStartScale, videoSettings.kenBurnsEndScale, w, h);
+		inputCoords = toRect(videoSettings.ix0, videoSettings.ix1,
+				videoSettings.iy0, videoSettings.iy1, w, h);
+		outputCoords = toRect(videoSettings.fx0, videoSettings.fx1,
+				videoSettings.fy0, videoSettings.fy1, w, h);
 	}
 
 	private static int parseSize(String value, int fallback) {
@@ -109,14 +109,14 @@ public class DoneVideo extends DoneVideoBaseActivity {
 			params.add(new MultipartField("video[audio]", videoSettings.audioPath));
 			params.add(new MultipartField("video[audio_start]", Integer.toString((int) videoSettings.audioStart)));
 		}
-		params.add(new MultipartField("video[ix0]", videoSettings.kenBurnsStartX));
-		params.add(new MultipartField("video[ix1]", videoSettings.kenBurnsStartY));
-		params.add(new MultipartField("video[iy0]", videoSettings.kenBurnsEndX));
-		params.add(new MultipartField("video[iy1]", videoSettings.kenBurnsEndY));
-		params.add(new MultipartField("video[fx0]", videoSettings.kenBurnsStartZoom));
-		params.add(new MultipartField("video[fx1]", videoSettings.kenBurnsEndZoom));
-		params.add(new MultipartField("video[fy0]", videoSettings.kenBurnsStartScale));
-		params.add(new MultipartField("video[fy1]", videoSettings.kenBurnsEndScale));
+		params.add(new MultipartField("video[ix0]", videoSettings.ix0));
+		params.add(new MultipartField("video[ix1]", videoSettings.ix1));
+		params.add(new MultipartField("video[iy0]", videoSettings.iy0));
+		params.add(new MultipartField("video[iy1]", videoSettings.iy1));
+		params.add(new MultipartField("video[fx0]", videoSettings.fx0));
+		params.add(new MultipartField("video[fx1]", videoSettings.fx1));
+		params.add(new MultipartField("video[fy0]", videoSettings.fy0));
+		params.add(new MultipartField("video[fy1]", videoSettings.fy1));
 		params.add(new MultipartField("video[notify]", notifyWhenDone ? "yes" : "no"));
 	}
 

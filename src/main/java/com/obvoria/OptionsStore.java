@@ -89,14 +89,14 @@ public class OptionsStore {
     /**
      * Ken Burns values are kept as strings and replaced by the values from applyFragment.
      */
-    String kenBurnsStartX = "0";
-    String kenBurnsStartY = "1";
-    String kenBurnsEndX = "0";
-    String kenBurnsEndY = "1";
-    String kenBurnsStartZoom = "0.3";
-    String kenBurnsEndZoom = "0.7";
-    String kenBurnsStartScale = "0.3";
-    String kenBurnsEndScale = "0.7";
+    String ix0 = "0";
+    String ix1 = "1";
+    String iy0 = "0";
+    String iy1 = "1";
+    String fx0 = "0.3";
+    String fx1 = "0.7";
+    String fy0 = "0.3";
+    String fy1 = "0.7";
 
     /**
      * Applies the default preset and then clears the per-item fields, which resets any earlier
@@ -191,14 +191,14 @@ public class OptionsStore {
             audioDisplayName = "Default";
         }
 
-        kenBurnsStartX = frag.startX;
-        kenBurnsStartY = frag.startY;
-        kenBurnsEndX = frag.endX;
-        kenBurnsEndY = frag.endY;
-        kenBurnsStartZoom = frag.startZoom;
-        kenBurnsEndZoom = frag.endZoom;
-        kenBurnsStartScale = frag.startScale;
-        kenBurnsEndScale = frag.endScale;
+        ix0 = frag.ix0;
+        ix1 = frag.ix1;
+        iy0 = frag.iy0;
+        iy1 = frag.iy1;
+        fx0 = frag.fx0;
+        fx1 = frag.fx1;
+        fy0 = frag.fy0;
+        fy1 = frag.fy1;
     }
 
 
