@@ -10,10 +10,11 @@ class AudioPlayTimer extends CountDownTimer{
     final AudioPlayClickListener playListener;
 
     /**
-     * i is the total duration and j is the tick interval, both in milliseconds.
+     * millisInFuture is the total duration and countDownInterval the tick interval, both in
+     * milliseconds.
      */
-    AudioPlayTimer(AudioPlayClickListener playListener, long i, long j) {
-        super(i,j);
+    AudioPlayTimer(AudioPlayClickListener playListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.playListener = playListener;
     }
 

@@ -750,9 +750,9 @@ public class LazyMainFragment extends LazyMenuFragment {
     }
 
     @Override
-    public void prepareMenu(Menu menu,boolean b) {
-        // b false hides search, favorites and the size or unlock item; b true shows them again.
-        if(!b){
+    public void prepareMenu(Menu menu,boolean visible) {
+        // visible false hides search, favorites and the size or unlock item; visible true shows them again.
+        if(!visible){
             menu.findItem(R.id.menu_favs).setVisible(false);
             if(isAdFree())
                 menu.findItem(R.id.change_size).setVisible(false);

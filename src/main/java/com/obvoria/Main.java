@@ -110,18 +110,18 @@ public class Main extends DrawerActivity {
 	}
 
 	/**
-	 * The title argument is the item's priority, so 0 and 1 are the free and unlockable entries
+	 * priority is the drawer item's priority, so 0 and 1 are the free and unlockable entries
 	 * and get the special cat_type values -10 and -20.
 	 */
-	public Bundle createArguments(int title, int index) {
+	public Bundle createArguments(int priority, int index) {
 		// add the id of the chosen category
 		Bundle args = new Bundle();
-		args.putInt("chosenCat", title);
+		args.putInt("chosenCat", priority);
 		args.putBoolean("started", initialized);
 		
-		if (title == 0)
+		if (priority == 0)
 			args.putInt("cat_type", -10);
-		else if (title == 1)
+		else if (priority == 1)
 			args.putInt("cat_type", -20);
 
 		// The started flag is passed only once; every later fragment gets false.

@@ -53,9 +53,9 @@ class SuperbannerPostTask implements Runnable {
 			
 			// The cache file must be set before the download task starts, because
 			// SuperbannerDownloadTask writes into owner.cacheFile.
-			final String ouruuid = MediaSaver.createTempFile(owner, AppUtils.getCacheDirectory(owner).getAbsolutePath(), "text", "", 20);
+			final String tempFilePath = MediaSaver.createTempFile(owner, AppUtils.getCacheDirectory(owner).getAbsolutePath(), "text", "", 20);
 			
-			owner.cacheFile = new File(ouruuid);
+			owner.cacheFile = new File(tempFilePath);
 		
 			owner.runOnUiThread(new SuperbannerDownloadTask(this, imageurl));
 			
