@@ -2,7 +2,6 @@ package com.obvoria;
 
 import com.obvotra.components.utils.gesture.MoveGestureDetector;
 import com.obvotra.components.utils.gesture.SimpleMoveGestureListener;
-import com.obvotra.components.views.CustomDrawableView;
 
 /**
  * Moves the selected drawable by the gesture focus delta, truncated to whole pixels.

@@ -2,7 +2,6 @@ package com.obvoria;
 
 import android.widget.SeekBar;
 
-import com.obvotra.components.views.CustomDrawableView;
 
 class AdjustExpandWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 

@@ -4,7 +4,6 @@ import android.widget.SeekBar;
 
 import com.obvotra.components.utils.gesture.RotateGestureDetector;
 import com.obvotra.components.utils.gesture.SimpleRotateGestureListener;
-import com.obvotra.components.views.CustomDrawableView;
 
 class AdjustRotateGestureListener extends SimpleRotateGestureListener {
 

@@ -3,7 +3,6 @@ package com.obvoria;
 import android.view.ScaleGestureDetector;
 import android.widget.SeekBar;
 
-import com.obvotra.components.views.CustomDrawableView;
 
 class AdjustScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	

@@ -2,7 +2,6 @@ package com.obvoria;
 
 import android.view.View;
 
-import com.obvotra.components.views.CustomDrawableView;
 
 /**
  * Brings the current drawable view to the top when clicked.
