@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,6 +51,16 @@ public class AdjustJobTest {
 		Activity main = AppHost.launch();
 		File photo = PhotoFlow.photo(main, "portrait.jpg", 400, 300, Color.BLUE);
 		return PhotoFlow.toAdjust(main, photo, 100, 150, 110, 150, 120, 150);
+	}
+
+	/** The largest value of one colour (shift 16: red, 0: blue) over the opaque pixels that a layer shows. */
+	private static int brightest(CustomDrawableView layer, int shift) {
+		Bitmap shown = ((BitmapDrawable) layer.getDrawable()).getBitmap();
+		int max = 0;
+		for (int x = 0; x < shown.getWidth(); x++)
+			for (int y = 0; y < shown.getHeight(); y++)
+				if (Color.alpha(shown.getPixel(x, y)) == 255) max = Math.max(max, shown.getPixel(x, y) >> shift & 0xff);
+		return max;
 	}
 
 	@Test
@@ -160,6 +171,15 @@ public class AdjustJobTest {
 		CustomDrawableView second = adjust.currentView;
 		AppHost.run(100);
 		PhotoFlow.drag(frame, second.offsetX, second.offsetY, second.offsetX, second.offsetY - 70, second.offsetX, second.offsetY - 140);
+
+		// brightness offsets each colour once and contrast scales it once
+		SeekBar brightness = adjust.findViewById(R.id.seekBarB), contrast = adjust.findViewById(R.id.seekBarC);
+		brightness.setProgress(100);
+		contrast.setProgress(0);
+		assertEquals(128, brightest(second, 0), 2);
+		brightness.setProgress(140);
+		contrast.setProgress(50);
+		assertEquals(40, brightest(second, 16), 2);
 
 		int[] sliders = {R.id.seekBarZ, R.id.seekBarR, R.id.seekBarB, R.id.seekBarC, R.id.seekBarHue, R.id.seekBarSat,
 				R.id.seekBarTransparency, R.id.seekBarExpandW, R.id.seekBarExpandH};

@@ -564,29 +564,29 @@ public class CustomDrawableView extends ImageView{
 	}
 
 	/**
-	 * Stores value as brightness, then builds a contrast scale of R, G and B plus a brightness
-	 * offset. Alpha is unchanged.
+	 * Stores value as brightness, then builds a brightness offset of R, G and B. Alpha is
+	 * unchanged.
 	 */
 	public ColorMatrix brightnessMatrix (float value){
 		brightness = value;
 		ColorMatrix matrix = new ColorMatrix();
-		float[] array =  new float[] {	contrast,0,0,0,brightness,
-										0,contrast,0,0,brightness,
-										0,0,contrast,0,brightness,
+		float[] array =  new float[] {	1,0,0,0,brightness,
+										0,1,0,0,brightness,
+										0,0,1,0,brightness,
 										0,0,0,1,0};
 		matrix.set(array);
 		return  matrix;
 	}
 
 	/**
-	 * Stores value as contrast and returns the same scale-plus-offset matrix as brightnessMatrix.
+	 * Stores value as contrast and returns a scale of R, G and B, with no offset.
 	 */
 	public ColorMatrix contrastMatrix (float value){
 		contrast = value;
 		ColorMatrix matrix = new ColorMatrix();
-		float[] array =  new float[] {	contrast,0,0,0,brightness,
-										0,contrast,0,0,brightness,
-										0,0,contrast,0,brightness,
+		float[] array =  new float[] {	contrast,0,0,0,0,
+										0,contrast,0,0,0,
+										0,0,contrast,0,0,
 										0,0,0,1,0};
 		matrix.set(array);
 		return matrix;
