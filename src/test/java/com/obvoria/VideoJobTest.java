@@ -152,6 +152,8 @@ public class VideoJobTest {
 		runUntil(() -> items.getAdapter().getCount() > 1, 5000);
 		for (int i = 0; i < items.getAdapter().getCount(); i++)
 			if ("Happy Day".equals(((Effect) items.getAdapter().getItem(i)).name)) items.performItemClick(null, i, i);
+		String media = shadowOf(list).getResultIntent().getStringExtra("selected_media");
+		assertTrue(media, media.endsWith("/cdn/images/pa_audio_previews/happy_day.mp3"));
 		shadowOf(options).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		assertEquals("Happy Day", ((TextView) options.findViewById(R.id.audio_name_online)).getText().toString());
 

@@ -69,8 +69,8 @@ public abstract class AudioOptionList extends OptionListActivity {
 
 	@Override
 	protected void onOptionResult(Effect effect, int pos, Intent returnIntent) {
-		// The subtitle carries the audio's media value back to the caller.
-		returnIntent.putExtra("selected_media", effect.subtitle);
+		// The audio's preview URL goes back to the caller; the subtitle holds its genre.
+		returnIntent.putExtra("selected_media", buildPreviewUrl(effect.path));
 	}
 
 	final AudioItem[] fetchAudios(int page) {
