@@ -17,12 +17,15 @@ public class RoundedThumb extends FrameLayout {
 
 	public RoundedThumb(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// A frame skips onDraw unless told otherwise; the clip set there also holds for the children.
+		setWillNotDraw(false);
 		clipPath = new Path();
 		clipRect = new RectF(0, 0, getWidth(), getHeight());
 	}
 
 	public RoundedThumb(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 		clipPath = new Path();
 		clipRect = new RectF(0, 0, getWidth(), getHeight());
 	}
